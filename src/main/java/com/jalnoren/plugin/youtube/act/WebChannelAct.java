@@ -1,0 +1,226 @@
+package com.jalnoren.plugin.youtube.act;
+
+import android.annotation.SuppressLint;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
+import android.net.http.SslError;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.jalnoren.base.BaseActivity;
+import com.jalnoren.plugin.youtube.R;
+import com.jalnoren.util.DeviceUtils;
+import com.jalnoren.util.Logger;
+import com.jalnoren.util.NetworkUtils;
+import com.jalnoren.util.ResHelper;
+import com.jalnoren.util.ToastUtils;
+
+/**
+ * YouTube WebView 频道
+ */
+@SuppressLint("SetJavaScriptEnabled")
+public class WebChannelAct extends BaseActivity implements View.OnClickListener {
+	/**
+	 * Shows the page passed in the URL extra, with a loading animation and a tappable error
+	 * overlay that retries.
+	 */
+	private static final String BLANK_URL = "about:blank";
+
+	private WebView webView;
+	//loading 页面
+	private ImageView loadingView;
+	//错误页面
+	private RelativeLayout errorView;
+	//返回键
+	private Button backButton;
+
+	private String url;
+
+	@Override
+	protected View getContentView() {
+		return View.inflate(this, R.layout.act_youtube_play_web, null);
+	}
+
+	@Override
+	protected void initViews() {
+		keepScreenOn();
+		webView = (WebView) findView(R.id.wv);
+		setupWebView();
+		loadingView = (ImageView) findView(R.id.iv_loading);
+		((AnimationDrawable) loadingView.getDrawable()).start();
+		errorView = (RelativeLayout) findView(R.id.rl_error);
+		backButton = (Button) findView(R.id.btn_back);
+		// This url is loaded again on every resume.
+		url = getIntent().getStringExtra("URL");
+	}
+
+	@Override
+	protected void initListeners() {
+		backButton.setOnClickListener(this);
+		errorView.setOnClickListener(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		webView.onResume();
+		// The page is reloaded on every resume because onPause replaces it with about:blank.
+		loadPage();
+	}
+
+	private void loadPage() {
+		webView.loadUrl(url);
+		webView.setVisibility(View.VISIBLE);
+		// Each load resets the overlays: the page is shown, the error view is hidden and the
+		// loading view is visible.
+		errorView.setVisibility(View.GONE);
+		loadingView.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	protected void onPause() {
+		if (webView != null) {
+			webView.onPause();
+			// Loading about:blank unloads the page, so nothing keeps playing while paused.
+			// onResume loads the real page again.
+			webView.loadUrl(BLANK_URL);
+		}
+		super.onPause();
+	}
+
+	private void keepScreenOn() {
+		// The screen stays on only while this window is shown.
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+	}
+
+	private void setupWebView() {
+		WebSettings webSettings = webView.getSettings();
+		//设置支持 javascript 播放 youtube 视频
+		webSettings.setJavaScriptEnabled(true);
+		webSettings.setAppCacheEnabled(true);
+		webSettings.setUseWideViewPort(true);
+
+		webView.setWebChromeClient(new WebChromeClient() {
+			@Override
+			public void onProgressChanged(WebView view, int newProgress) {
+
+			}
+		});
+
+		webView.setWebViewClient(new WebViewClient() {
+			@Override
+			public boolean shouldOverrideUrlLoading(final WebView view, String url) {
+				// Returning true after loading the url keeps every link inside this WebView rather
+				// than handing it to another app.
+				Logger.log(url);
+				//覆盖 WebView 内部点击事件
+				view.loadUrl(url);
+				return true;
+			}
+
+			@Override
+			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+				super.onPageFinished(view, failingUrl);
+				ToastUtils.show("Oh~ The page is not work!");
+				// On a load error the page is hidden and the error view is shown. Tapping the
+				// error view goes to retryLoad.
+				webView.setVisibility(View.GONE);
+				loadingView.setVisibility(View.GONE);
+				errorView.setVisibility(View.VISIBLE);
+			}
+
+			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				super.onPageStarted(view, url, favicon);
+			}
+
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				super.onPageFinished(view, url);
+				// The loading view is hidden when any page finishes, including about:blank.
+				loadingView.setVisibility(View.GONE);
+			}
+
+			@Override
+			public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
+				StringBuilder build = new StringBuilder();
+				build.append("There are problems with the security certificate for this site.");
+				build.append("\n\n");
+				if (error.hasError(SslError.SSL_UNTRUSTED)) {
+					build.append(" - ");
+					build.append("This certificate is not from a trusted authority.");
+					build.append("\n");
+				}
+				if (error.hasError(SslError.SSL_IDMISMATCH)) {
+					build.append(" - ");
+					build.append("The name of the site does not match the name on the certificate.");
+					build.append("\n");
+				}
+				if (error.hasError(SslError.SSL_EXPIRED)) {
+					build.append(" - ");
+					build.append("This certificate has expired.");
+					build.append("\n");
+				}
+				if (error.hasError(SslError.SSL_NOTYETVALID)) {
+					build.append(" - ");
+					build.append("This certificate is not valid yet.");
+					build.append("\n");
+				}
+				DeviceUtils.showDialog(
+						view.getContext(),
+						android.R.drawable.ic_dialog_info, //icon
+						"Security warning", //title
+						build.toString(), //message
+						new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								dialog.dismiss();
+								//执行请求
+								handler.proceed();
+							}
+						}, new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								dialog.dismiss();
+								//取消请求
+								handler.cancel();
+							}
+						});
+			}
+		});
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v == backButton) {
+			finish();
+		} else if (v == errorView) {
+			//重新检查 Wifi 是否可用
+			retryLoad();
+		}
+	}
+
+	private void retryLoad() {
+		// Without a network only the toast appears and the error view stays up. Otherwise the page
+		// is loaded again.
+		if (!NetworkUtils.isConnected()) {
+			//如果无网络
+			showNoWifiToast();
+			return;
+		}
+		loadPage();
+	}
+
+	public void showNoWifiToast() {
+		ToastUtils.show(ResHelper.getString(R.string.no_wifi));
+	}
+}

@@ -1,0 +1,10 @@
+package com.jalnoren.service;
+
+/**
+ * YouTube channel and playlist actions plus an installed check.
+ */
+public interface YouTubeService {
+    void jumpYouTubeChannel();
+    void playYouTuBeList(String listId);
+    boolean isYouTubeInstalled();
+}
