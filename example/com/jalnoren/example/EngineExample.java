@@ -1,0 +1,27 @@
+package com.jalnoren.example;
+
+import com.jalnoren.app.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The game engine's part, played under Robolectric: it boots App, calls into the SDK the way
+ * the engine does and prints what comes back. Run by the README's start command.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EngineExample {
+
+    private static void print(String what, Object result) {
+        System.out.println("[engine] " + what + " -> " + result);
+    }
+
+    @Test
+    public void run() {
+        App app = App.get();
+        print("App started, channel", app.channel);
+        print("screen vertical", app.isScreenVertical);
+        print("tablet", app.mDeviceIsPad);
+    }
+}

@@ -1,0 +1,152 @@
+package com.jalnoren.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+
+import com.jalnoren.managers.ScreenFoldManager;
+import com.jalnoren.utils.SpUtil;
+import com.ralbetec.jalnoren.baseservice.BaseServiceConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The SDK's Application: sets up the preferences, the base services, the screen metrics and the
+ * settings (the manifest's meta-data), and tracks the current activity.
+ */
+public class App extends Application implements Application.ActivityLifecycleCallbacks {
+
+    private static App instance;
+    private static final PhoneConf phoneConf = new PhoneConf();
+
+    /** The manifest's meta-data: the app's settings. */
+    public Bundle METADATA = new Bundle();
+    public final SpUtil preferences = new SpUtil();
+    public String channel = "";
+    public boolean debugMode;
+    public boolean u3d;
+    public boolean isScreenVertical;
+    public boolean mDeviceIsPad;
+    /** Pixels per layout unit (1200 units on the screen's short side). */
+    public float layoutScale = 1f;
+    public float textScale = 1f;
+    public int startedActivityCount;
+
+    private final List<Activity> activities = new ArrayList<>();
+    private Activity currentActivity;
+
+    public static App get() {
+        return instance;
+    }
+
+    public static PhoneConf getPhoneConf() {
+        return phoneConf;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        try {
+            ApplicationInfo info = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
+            if (info.metaData != null) {
+                METADATA = info.metaData;
+            }
+        } catch (PackageManager.NameNotFoundException ignored) {
+        }
+        channel = METADATA.getString("CHANNEL", "");
+        debugMode = METADATA.getBoolean("DEBUG_MODE", false);
+        u3d = METADATA.getBoolean("U3D", false);
+        readScreen();
+        registerActivityLifecycleCallbacks(this);
+        BaseServiceConfig.init(channel);
+        BaseServiceConfig.registerActivityLifecycleCallback(this);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        boolean wasPad = mDeviceIsPad;
+        readScreen();
+        if (wasPad != mDeviceIsPad) {
+            ScreenFoldManager.INSTANCE.forEachFoldChage();
+        }
+    }
+
+    private void readScreen() {
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        Configuration conf = getResources().getConfiguration();
+        isScreenVertical = dm.heightPixels > dm.widthPixels;
+        mDeviceIsPad = conf.smallestScreenWidthDp >= 600;
+        int shortSide = Math.min(dm.widthPixels, dm.heightPixels);
+        layoutScale = textScale = shortSide / 1200f;
+        phoneConf.width = dm.widthPixels;
+        phoneConf.height = dm.heightPixels;
+        phoneConf.widthUnit = dm.widthPixels / layoutScale;
+        phoneConf.heightUnit = dm.heightPixels / layoutScale;
+        phoneConf.marginLRUnit = Math.max(0, (Math.max(phoneConf.widthUnit, phoneConf.heightUnit) - 1920) / 2);
+    }
+
+    public void addActivity(Activity activity) {
+        if (!activities.contains(activity)) {
+            activities.add(activity);
+        }
+    }
+
+    public Activity getCurrentActivity() {
+        if (currentActivity == null && !activities.isEmpty()) {
+            return activities.get(activities.size() - 1);
+        }
+        return currentActivity;
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        addActivity(activity);
+        currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        activities.remove(activity);
+        if (currentActivity == activity) {
+            currentActivity = activities.isEmpty() ? null : activities.get(activities.size() - 1);
+        }
+    }
+
+    /** The screen in pixels and in layout units. */
+    public static class PhoneConf {
+        public int width;
+        public int height;
+        public float widthUnit;
+        public float heightUnit;
+        /** Layout units left on each side of the long edge beyond 1920. */
+        public float marginLRUnit;
+    }
+}
