@@ -9,7 +9,21 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 
 import com.jalnoren.managers.ScreenFoldManager;
+import com.jalnoren.service.AppNotification;
+import com.jalnoren.service.GameTimer;
+import com.jalnoren.service.RestWindow;
+import com.jalnoren.service.SoundPlayer;
+import com.jalnoren.service.VerifyComponent;
+import com.jalnoren.service.VerifyForm;
+import com.jalnoren.service.standin.AdNetworkStandIn;
+import com.jalnoren.service.standin.AnalyticsStandIn;
+import com.jalnoren.service.standin.BillingStandIn;
+import com.jalnoren.service.standin.ParentCenterStandIn;
+import com.jalnoren.service.standin.ShareStandIn;
+import com.jalnoren.service.standin.VideoOlStandIn;
+import com.jalnoren.utils.ComponentRegistry;
 import com.jalnoren.utils.SpUtil;
+import com.ralbetec.jalnoren.base.ModuleManager;
 import com.ralbetec.jalnoren.baseservice.BaseServiceConfig;
 
 import java.util.ArrayList;
@@ -66,6 +80,29 @@ public class App extends Application implements Application.ActivityLifecycleCal
         registerActivityLifecycleCallbacks(this);
         BaseServiceConfig.init(channel);
         BaseServiceConfig.registerActivityLifecycleCallback(this);
+        registerComponents();
+    }
+
+    /** The facades' components under their keys; "JalnorenPush" stays unregistered. */
+    private static void registerComponents() {
+        ComponentRegistry registry = ComponentRegistry.INSTANCE;
+        registry.register("Gdt", new AdNetworkStandIn.Network());
+        registry.register("GdtNative", new AdNetworkStandIn.Native());
+        registry.register("Interstitial", new AdNetworkStandIn.Network());
+        registry.register("IronSource", new AdNetworkStandIn.Network());
+        registry.register("GoogleAnalytics", new AnalyticsStandIn());
+        registry.register("UmengShare", new ShareStandIn());
+        registry.register("VideoOl", new VideoOlStandIn());
+        registry.register("ParentCenter", new ParentCenterStandIn());
+        BillingStandIn billing = new BillingStandIn();
+        registry.register("Pay", billing);
+        registry.register("PayView", billing);
+        registry.register("Notification", new AppNotification());
+        registry.register("Timer", new GameTimer());
+        registry.register("Rest", new RestWindow());
+        registry.register("Sound", new SoundPlayer());
+        registry.register("Verify", new VerifyComponent());
+        ModuleManager.registerModule("SDK_VerifyFormManager", new VerifyForm());
     }
 
     @Override

@@ -1,19 +1,20 @@
 package com.jalnoren.service;
 
 /**
- * Supplies a layout id, a title and init, resume, pause and destroy hooks.
+ * The game timer that TimerBridge looks up under the key "Timer": start, stop, reset and tick it,
+ * and read the elapsed seconds and their text.
  */
 public interface ActivityHelper {
 
-    int getLayoutResId();
+    int getElapsedSeconds();
 
-    void init();
+    void start();
 
-    String getTitle();
+    String getElapsedText();
 
-    void onResume();
+    void stop();
 
-    void onPause();
+    void reset();
 
-    void onDestroy();
+    void tick();
 }

@@ -1,8 +1,9 @@
 package com.jalnoren.service;
 
 /**
- * Reports one analytics event built from five string fields.
+ * Online video that VideoOlBridge looks up under the key "VideoOl": plays one video from five
+ * string fields.
  */
 public interface EventReporter {
-    void reportEvent(String tag, String category, String action, String label, String value);
+    void playVideo(String name, String shareUrl, String imageurl, String apkdir, String feature);
 }

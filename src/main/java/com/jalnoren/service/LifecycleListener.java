@@ -1,9 +1,9 @@
 package com.jalnoren.service;
 
 /**
- * Back-press handling that returns a boolean, plus a lifecycle event hook.
+ * Native ads of the "GdtNative" entry: whether one is ready, and showing it.
  */
 public interface LifecycleListener {
-    boolean handleBackPressed();
-    void onLifecycleEvent();
+    boolean isNativeReady();
+    void showNative();
 }

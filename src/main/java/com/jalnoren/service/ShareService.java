@@ -3,13 +3,13 @@ package com.jalnoren.service;
 import com.jalnoren.listeners.ShareListener;
 
 /**
- * Sharing contract. Platforms are ints defined by the implementation, and shareToPlatforms takes
- * several at once.
+ * Sharing that UmengShareBridge looks up under the key "UmengShare". Platforms are ints defined
+ * by the implementation, and shareImages takes several at once.
  */
 public interface ShareService {
-    void share(String communityClass, String communityTitle, String communityIntro, String communityUrl, int platform, ShareListener shareListener);
-    void shareToPlatforms(int[] platforms, String communityClass, String communityTitle, String communityIntro, String communityUrl, ShareListener shareListener);
-    void release();
+    void shareText(String title, String text, String imageurl, String url, int share, ShareListener shareListener);
+    void shareImages(int[] share, String url, String text, String imageurl, String filepath, ShareListener shareListener);
+    void clearShareListener();
     boolean isPlatformInstalled(int platform);
-    void shareItem(int platform, String orderId, String title, String teacherName, String avatar);
+    void shareToPlatform(int share_media, String titleText, String contentText, String url, String imageurl);
 }

@@ -1,9 +1,10 @@
 package com.jalnoren.service;
 
 /**
- * Receives view size changes, with a variant that carries an animate flag.
+ * Verification that VerifyBridge looks up under the key "Verify", with a variant that carries a
+ * flag.
  */
 public interface SizeListener {
-    void onSizeChanged(int viewWidth , int viewHeight);
-    void onSizeChangedAnimated(int viewWidth, int viewHeight , boolean animated);
+    void verifyCode(int w , int h);
+    void verifyCodeWithFlag(int w, int h , boolean record);
 }

@@ -1,0 +1,8 @@
+package com.jalnoren.service;
+
+/**
+ * Interstitial ads ("Interstitial").
+ */
+public interface InterstitialComponent {
+    void show();
+}
