@@ -1,10 +1,24 @@
 package com.jalnoren.example;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.os.Looper;
+
 import com.jalnoren.app.App;
+import com.jalnoren.facade.GdtBridge;
+import com.jalnoren.facade.NotificationBridge;
+import com.jalnoren.facade.ParentCenter;
+import com.jalnoren.facade.PayFacade;
+import com.jalnoren.facade.SoundFacade;
+import com.jalnoren.facade.TimerBridge;
+import com.jalnoren.facade.UmengShareBridge;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /**
  * The game engine's part, played under Robolectric: it boots App, calls into the SDK the way
@@ -23,5 +37,24 @@ public class EngineExample {
         print("App started, channel", app.channel);
         print("screen vertical", app.isScreenVertical);
         print("tablet", app.mDeviceIsPad);
+        bridges();
+    }
+
+    /** A few bridge calls, as the engine makes them. */
+    private void bridges() {
+        ParentCenter.saveUserInfo("1001", "88", "Mia", "token-1");
+        print("ParentCenter.isLogin", ParentCenter.isLogin());
+        print("ParentCenter.getNickname", ParentCenter.getNickname());
+        print("PayFacade.canShowPay", PayFacade.canShowPay());
+        PayFacade.startPay();
+        print("PayFacade.getPayInfo", PayFacade.getPayInfo());
+        TimerBridge.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(75));
+        print("TimerBridge.getElapsedText", TimerBridge.getElapsedText());
+        print("GdtBridge.requestAd", GdtBridge.requestAd("app", "pos", "unit", "native"));
+        print("UmengShareBridge.isPlatformInstalled(1)", UmengShareBridge.isPlatformInstalled(1));
+        print("SoundFacade.playSound(missing.wav)", SoundFacade.playSound("missing.wav", false));
+        NotificationBridge.showNotification();
+        print("notifications posted", shadowOf(App.get().getSystemService(NotificationManager.class)).size());
     }
 }
