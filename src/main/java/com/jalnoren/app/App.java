@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 
 import com.jalnoren.managers.ScreenFoldManager;
+import com.jalnoren.plugin.youtube.YouTubeComponent;
+import com.jalnoren.utils.ComponentRegistry;
 import com.jalnoren.utils.SpUtil;
 import com.ralbetec.jalnoren.baseservice.BaseServiceConfig;
 
@@ -66,6 +68,8 @@ public class App extends Application implements Application.ActivityLifecycleCal
         registerActivityLifecycleCallbacks(this);
         BaseServiceConfig.init(channel);
         BaseServiceConfig.registerActivityLifecycleCallback(this);
+        // YouTube plugin: the component behind YouTubeBridge
+        ComponentRegistry.INSTANCE.register("YouTube", new YouTubeComponent());
     }
 
     @Override

@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalnoren.app.App;
-import com.jalnoren.util.DeviceUtils;
-import com.jalnoren.util.Logger;
-import com.jalnoren.util.PrefsUtil;
+import com.jalnoren.utils.DeviceUtils;
+import com.jalnoren.utils.Logger;
+import com.jalnoren.utils.SpUtil;
 import com.google.android.youtube.player.YouTubeBaseActivity;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
@@ -116,7 +116,7 @@ public abstract class BBYouTubeAct extends YouTubeBaseActivity implements YouTub
 						//获取系统中屏幕超时时间
 						int timeout = Settings.System.getInt(this.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
 						//保存系统时间
-						PrefsUtil.putInt("USER_TIMEOUT", timeout);
+						SpUtil.putInt("USER_TIMEOUT", timeout);
 						//设置5分钟变黑
 						Settings.System.putInt(this.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 5 * 60 * 1000);
 					}
@@ -124,7 +124,7 @@ public abstract class BBYouTubeAct extends YouTubeBaseActivity implements YouTub
 					//获取系统中屏幕超时时间
 					int timeout = Settings.System.getInt(this.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
 					//保存系统时间
-					PrefsUtil.putInt("USER_TIMEOUT", timeout);
+					SpUtil.putInt("USER_TIMEOUT", timeout);
 					//设置5分钟变黑
 					Settings.System.putInt(this.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 5 * 60 * 1000);
 				}
@@ -146,11 +146,11 @@ public abstract class BBYouTubeAct extends YouTubeBaseActivity implements YouTub
 				boolean isHasWriteSettingPermission = Settings.System.canWrite(this);
 				if (isHasWriteSettingPermission) {
 					// Falls back to five minutes (300000 ms) when no timeout was saved.
-					userTime = PrefsUtil.getInt("USER_TIMEOUT", 5 * 60 * 1000);
+					userTime = SpUtil.getInt("USER_TIMEOUT", 5 * 60 * 1000);
 					Settings.System.putInt(this.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, userTime);
 				}
 			} else {
-				userTime = PrefsUtil.getInt("USER_TIMEOUT", 5 * 60 * 1000);
+				userTime = SpUtil.getInt("USER_TIMEOUT", 5 * 60 * 1000);
 				Settings.System.putInt(this.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, userTime);
 			}
 		}

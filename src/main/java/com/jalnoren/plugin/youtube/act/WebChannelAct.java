@@ -18,11 +18,11 @@ import android.widget.RelativeLayout;
 
 import com.jalnoren.base.BaseActivity;
 import com.jalnoren.plugin.youtube.R;
-import com.jalnoren.util.DeviceUtils;
-import com.jalnoren.util.Logger;
-import com.jalnoren.util.NetworkUtils;
-import com.jalnoren.util.ResHelper;
-import com.jalnoren.util.ToastUtils;
+import com.jalnoren.utils.DeviceUtils;
+import com.jalnoren.utils.Logger;
+import com.jalnoren.utils.NetworkUtils;
+import com.jalnoren.utils.ResHelper;
+import com.jalnoren.utils.ToastUtils;
 
 /**
  * YouTube WebView 频道

@@ -20,11 +20,11 @@ import com.jalnoren.base.BaseActivity;
 import com.jalnoren.plugin.youtube.R;
 import com.jalnoren.plugin.youtube.presenter.VideoPresenter;
 import com.jalnoren.plugin.youtube.view.PlayerView;
-import com.jalnoren.util.DeviceUtils;
-import com.jalnoren.util.Logger;
-import com.jalnoren.util.NetworkUtils;
-import com.jalnoren.util.ResHelper;
-import com.jalnoren.util.ToastUtils;
+import com.jalnoren.utils.DeviceUtils;
+import com.jalnoren.utils.Logger;
+import com.jalnoren.utils.NetworkUtils;
+import com.jalnoren.utils.ResHelper;
+import com.jalnoren.utils.ToastUtils;
 
 /**
  * YouTube WebView 播放器

@@ -1,7 +1,7 @@
 package com.jalnoren.plugin.youtube.repository;
 
 import com.jalnoren.plugin.youtube.dl.YouTuBeBean;
-import com.jalnoren.util.callback.ResultCallback;
+import com.jalnoren.utils.callback.ResultCallback;
 
 import java.util.List;
 

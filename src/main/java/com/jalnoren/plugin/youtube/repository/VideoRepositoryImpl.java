@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import com.jalnoren.app.App;
 import com.jalnoren.plugin.youtube.dl.YouTuBeBean;
 import com.jalnoren.plugin.youtube.dl.YouTubeClient;
-import com.jalnoren.util.AppConfig;
-import com.jalnoren.util.Logger;
-import com.jalnoren.util.PrefsUtil;
-import com.jalnoren.util.ResHelper;
-import com.jalnoren.util.callback.ResultCallback;
+import com.jalnoren.utils.AppConfig;
+import com.jalnoren.utils.Logger;
+import com.jalnoren.utils.SpUtil;
+import com.jalnoren.utils.ResHelper;
+import com.jalnoren.utils.callback.ResultCallback;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -36,7 +36,7 @@ public class VideoRepositoryImpl implements VideoRepository {
 	public VideoRepositoryImpl() {
 		// Restores the list saved by mergeVideos, so getVideos has data before any fetch. It stays
 		// null when nothing was saved.
-		String jsonStr = PrefsUtil.getString("YOUTUBE_JSON", "");
+		String jsonStr = SpUtil.getString("YOUTUBE_JSON", "");
 		if (!TextUtils.isEmpty(jsonStr)) {
 			Logger.log(jsonStr);
 			videos = getGson().fromJson(jsonStr, new TypeToken<List<YouTuBeBean.VideoItem>>() {
@@ -63,7 +63,7 @@ public class VideoRepositoryImpl implements VideoRepository {
 	public void mergeVideos(YouTuBeBean bean) {
 		// Only the latest response is saved. The in-memory list also keeps earlier items, so the
 		// two can differ until the next start.
-		PrefsUtil.putString("YOUTUBE_JSON", getGson().toJson(bean.getData()));
+		SpUtil.putString("YOUTUBE_JSON", getGson().toJson(bean.getData()));
 		if (this.videos == null) {
 			this.videos = bean.getData();
 		} else {
