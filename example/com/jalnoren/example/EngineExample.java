@@ -1,10 +1,14 @@
 package com.jalnoren.example;
 
+import android.content.Intent;
+
 import com.jalnoren.app.App;
+import com.jalnoren.facade.YouTubeBridge;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 /**
  * The game engine's part, played under Robolectric: it boots App, calls into the SDK the way
@@ -23,5 +27,15 @@ public class EngineExample {
         print("App started, channel", app.channel);
         print("screen vertical", app.isScreenVertical);
         print("tablet", app.mDeviceIsPad);
+        youTube();
+    }
+
+    /** B9: the YouTube bridge opens the channel page (its address is the YOUTUBE_CHANNEL_URL setting). */
+    private void youTube() {
+        print("YouTubeBridge.isYouTubeInstalled()", YouTubeBridge.isYouTubeInstalled());
+        YouTubeBridge.jumpYouTubeChannel();
+        Intent opened = Shadows.shadowOf(App.get()).getNextStartedActivity();
+        print("YouTubeBridge.jumpYouTubeChannel() opened",
+                opened.getComponent().getShortClassName() + " " + opened.getStringExtra("URL"));
     }
 }
