@@ -3,6 +3,7 @@ package com.jalnoren.example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.jalnoren.app.App;
@@ -13,10 +14,12 @@ import com.jalnoren.facade.PayFacade;
 import com.jalnoren.facade.SoundFacade;
 import com.jalnoren.facade.TimerBridge;
 import com.jalnoren.facade.UmengShareBridge;
+import com.jalnoren.facade.YouTubeBridge;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.time.Duration;
 
@@ -37,7 +40,17 @@ public class EngineExample {
         print("App started, channel", app.channel);
         print("screen vertical", app.isScreenVertical);
         print("tablet", app.mDeviceIsPad);
+        youTube();
         bridges();
+    }
+
+    /** B9: the YouTube bridge opens the channel page (its address is the YOUTUBE_CHANNEL_URL setting). */
+    private void youTube() {
+        print("YouTubeBridge.isYouTubeInstalled()", YouTubeBridge.isYouTubeInstalled());
+        YouTubeBridge.jumpYouTubeChannel();
+        Intent opened = Shadows.shadowOf(App.get()).getNextStartedActivity();
+        print("YouTubeBridge.jumpYouTubeChannel() opened",
+                opened.getComponent().getShortClassName() + " " + opened.getStringExtra("URL"));
     }
 
     /** A few bridge calls, as the engine makes them. */

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 
 import com.jalnoren.managers.ScreenFoldManager;
+import com.jalnoren.plugin.youtube.YouTubeComponent;
 import com.jalnoren.service.AppNotification;
 import com.jalnoren.service.GameTimer;
 import com.jalnoren.service.RestWindow;
@@ -80,6 +81,8 @@ public class App extends Application implements Application.ActivityLifecycleCal
         registerActivityLifecycleCallbacks(this);
         BaseServiceConfig.init(channel);
         BaseServiceConfig.registerActivityLifecycleCallback(this);
+        // YouTube plugin: the component behind YouTubeBridge
+        ComponentRegistry.INSTANCE.register("YouTube", new YouTubeComponent());
         registerComponents();
     }
 
