@@ -1,9 +1,17 @@
 package com.jalnoren.example;
 
+import android.app.Activity;
+import android.os.Bundle;
+
 import com.jalnoren.app.App;
+import com.ralbetec.jalnoren.baseservice.BaseServiceConfig;
+import com.ralbetec.jalnoren.baseservice.homepage.HomePageShowInterceptor;
+import com.ralbetec.jalnoren.baseservice.homepage.HomePageShowManager;
+import com.ralbetec.jalnoren.baseservice.homepage.OnHomePageShowListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -23,5 +31,27 @@ public class EngineExample {
         print("App started, channel", app.channel);
         print("screen vertical", app.isScreenVertical);
         print("tablet", app.mDeviceIsPad);
+        baseServices();
+    }
+
+    /** The game's home page. */
+    public static class HomeActivity extends Activity {
+    }
+
+    /** Base services: the versions, and the home page shown once a notice lets it go. */
+    private void baseServices() {
+        print("base services version", BaseServiceConfig.getVersionName() + " (" + BaseServiceConfig.getVersionCode() + ")");
+        HomePageShowInterceptor notice = new HomePageShowInterceptor() {
+            @Override protected boolean onHomePageShow(boolean isFirst, Bundle params) { print("home page held by", getDesc()); return true; }
+            @Override protected String getDesc() { return "notice"; }
+            @Override protected int getPriority() { return 1; }
+        };
+        HomePageShowManager.addInterceptor(notice);
+        HomePageShowManager.setHomePage(HomeActivity.class.getName(), new OnHomePageShowListener() {
+            @Override public Bundle getHomePageShowParams(boolean isFirst) { return new Bundle(); }
+            @Override public boolean showHomePage(boolean isFirst, Bundle params) { print("home page shown, first time", isFirst); return true; }
+        });
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        notice.dispatch();
     }
 }

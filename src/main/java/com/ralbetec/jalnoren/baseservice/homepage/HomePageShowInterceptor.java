@@ -29,8 +29,7 @@ public abstract class HomePageShowInterceptor {
      * @return
      */
     public final boolean enable() {
-        // True only while enabled and holding an event.
-        return mEnable && event != null;
+        return mEnable;
     }
 
     protected boolean interceptHomePageShow(HomePageShowManager.HomePageShowEvent event) {

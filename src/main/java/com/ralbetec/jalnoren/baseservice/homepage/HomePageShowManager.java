@@ -194,7 +194,8 @@ public final class HomePageShowManager {
             while (index < interceptorList.size()) {
                 HomePageShowInterceptor interceptor = interceptorList.get(index);
                 if (interceptor != null && interceptor.enable()) {
-                    curInterceptor.setIntercept(false);
+                    if (curInterceptor != null)
+                        curInterceptor.setIntercept(false);
                     if (interceptor.interceptHomePageShow(this)) {
                         curInterceptor = interceptor;
                         curInterceptor.setIntercept(true);
