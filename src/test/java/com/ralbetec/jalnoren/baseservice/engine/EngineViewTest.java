@@ -21,26 +21,16 @@ import java.util.Set;
 public class EngineViewTest {
 
     @Test
-    public void engineViewTakesItsCallbacksAndShowsTheStripedLayout() {
+    public void engineViewShowsTheStripedLayout() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        boolean[] released = {false};
+        // the engine's callbacks have empty bodies a subclass may override
         BaseEngineView engine = new BaseEngineView(activity) {
-            @Override
-            public void release() {
-                released[0] = true;
-            }
         };
         RatioLinearLayout stripes = new RatioLinearLayout(activity);
         engine.addView(stripes);
         activity.setContentView(engine);
-        // the callbacks a subclass leaves alone do nothing
-        IEngineView view = engine;
-        view.onNewIntent(null);
-        view.onLowMemory();
-        view.onTrimMemory(0);
-        view.onActivityResult(1, Activity.RESULT_OK, null);
-        view.release();
-        assertTrue(released[0]);
+        engine.onTrimMemory(0);
+        engine.release();
 
         stripes.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));

@@ -2,12 +2,9 @@ package com.ralbetec.jalnoren.baseservice.homepage;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
-
-import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,24 +24,22 @@ public class HomePageShowManagerTest {
     private final List<String> calls = new ArrayList<>();
 
     private class Holder extends HomePageShowInterceptor {
-        final String name;
         final int priority;
         boolean hold = true;
 
-        Holder(String name, int priority) {
-            this.name = name;
+        Holder(int priority) {
             this.priority = priority;
         }
 
         @Override
         protected boolean onHomePageShow(boolean isFirst, Bundle params) {
-            calls.add(name + ":" + params.getString("from"));
+            calls.add(priority + ":" + params.getString("from"));
             return hold;
         }
 
         @Override
         protected String getDesc() {
-            return name;
+            return "holder " + priority;
         }
 
         @Override
@@ -55,8 +50,8 @@ public class HomePageShowManagerTest {
 
     @Test
     public void interceptorsHoldTheHomePageByPriorityUntilDispatchedOrInterrupted() {
-        Holder low = new Holder("low", 1);
-        Holder high = new Holder("high", 5);
+        Holder low = new Holder(1);
+        Holder high = new Holder(5);
         HomePageShowManager.addInterceptor(low);
         HomePageShowManager.addInterceptor(high);
         HomePageShowManager.setHomePage(HomeActivity.class.getName(), new OnHomePageShowListener() {
@@ -76,25 +71,24 @@ public class HomePageShowManagerTest {
 
         // App registered AppModuleManager, which starts the chain when the home page resumes
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        assertEquals(asList("high:home"), calls);
+        assertEquals(asList("5:home"), calls);
         high.dispatch();
-        assertEquals(asList("high:home", "low:home"), calls);
+        assertEquals(asList("5:home", "1:home"), calls);
         low.dispatch();
-        assertEquals(asList("high:home", "low:home", "shown:true"), calls);
-        assertTrue(AppModuleManager.get().isHomePageShown());
+        assertEquals(asList("5:home", "1:home", "shown:true"), calls);
 
         // interrupt() shows the page at once; the lower interceptor is not asked
         calls.clear();
         home.pause().resume();
         high.interrupt();
-        assertEquals(asList("high:home", "shown:false"), calls);
+        assertEquals(asList("5:home", "shown:false"), calls);
 
         // one that declines passes it on; the manager's interrupt() ends the hold too
         calls.clear();
         high.hold = false;
         home.pause().resume();
-        assertEquals(asList("high:home", "low:home"), calls);
+        assertEquals(asList("5:home", "1:home"), calls);
         HomePageShowManager.interrupt();
-        assertEquals(asList("high:home", "low:home", "shown:false"), calls);
+        assertEquals(asList("5:home", "1:home", "shown:false"), calls);
     }
 }

@@ -40,9 +40,9 @@ public class ManagersTest {
             assertTrue(VerifyFormManager.get().showVerify(null, 3, 4, 0, ""));
             assertTrue(AccountManager.get().isLogin());
         } finally {
-            ModuleManager.unregisterModule("SDK_AgreementManager");
-            ModuleManager.unregisterModule("SDK_VerifyFormManager");
-            ModuleManager.unregisterModule("SDK_AccountManager");
+            for (String key : new String[]{"SDK_AgreementManager", "SDK_VerifyFormManager", "SDK_AccountManager"}) {
+                ModuleManager.unregisterModule(key);
+            }
         }
     }
 }
