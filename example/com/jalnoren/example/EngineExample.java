@@ -1,9 +1,11 @@
 package com.jalnoren.example;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.jalnoren.app.App;
+import com.jalnoren.facade.YouTubeBridge;
 import com.ralbetec.jalnoren.baseservice.BaseServiceConfig;
 import com.ralbetec.jalnoren.baseservice.homepage.HomePageShowInterceptor;
 import com.ralbetec.jalnoren.baseservice.homepage.HomePageShowManager;
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 /**
  * The game engine's part, played under Robolectric: it boots App, calls into the SDK the way
@@ -31,7 +34,17 @@ public class EngineExample {
         print("App started, channel", app.channel);
         print("screen vertical", app.isScreenVertical);
         print("tablet", app.mDeviceIsPad);
+        youTube();
         baseServices();
+    }
+
+    /** B9: the YouTube bridge opens the channel page (its address is the YOUTUBE_CHANNEL_URL setting). */
+    private void youTube() {
+        print("YouTubeBridge.isYouTubeInstalled()", YouTubeBridge.isYouTubeInstalled());
+        YouTubeBridge.jumpYouTubeChannel();
+        Intent opened = Shadows.shadowOf(App.get()).getNextStartedActivity();
+        print("YouTubeBridge.jumpYouTubeChannel() opened",
+                opened.getComponent().getShortClassName() + " " + opened.getStringExtra("URL"));
     }
 
     /** The game's home page. */
