@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.app.Activity;
+import android.os.Bundle;
 
 import com.jalnoren.app.App;
 import com.jalnoren.facade.GdtBridge;
@@ -15,9 +17,14 @@ import com.jalnoren.facade.SoundFacade;
 import com.jalnoren.facade.TimerBridge;
 import com.jalnoren.facade.UmengShareBridge;
 import com.jalnoren.facade.YouTubeBridge;
+import com.ralbetec.jalnoren.baseservice.BaseServiceConfig;
+import com.ralbetec.jalnoren.baseservice.homepage.HomePageShowInterceptor;
+import com.ralbetec.jalnoren.baseservice.homepage.HomePageShowManager;
+import com.ralbetec.jalnoren.baseservice.homepage.OnHomePageShowListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -42,6 +49,7 @@ public class EngineExample {
         print("tablet", app.mDeviceIsPad);
         youTube();
         bridges();
+        baseServices();
     }
 
     /** B9: the YouTube bridge opens the channel page (its address is the YOUTUBE_CHANNEL_URL setting). */
@@ -69,5 +77,26 @@ public class EngineExample {
         print("SoundFacade.playSound(missing.wav)", SoundFacade.playSound("missing.wav", false));
         NotificationBridge.showNotification();
         print("notifications posted", shadowOf(App.get().getSystemService(NotificationManager.class)).size());
+    }
+
+    /** The game's home page. */
+    public static class HomeActivity extends Activity {
+    }
+
+    /** Base services: the versions, and the home page shown once a notice lets it go. */
+    private void baseServices() {
+        print("base services version", BaseServiceConfig.getVersionName() + " (" + BaseServiceConfig.getVersionCode() + ")");
+        HomePageShowInterceptor notice = new HomePageShowInterceptor() {
+            @Override protected boolean onHomePageShow(boolean isFirst, Bundle params) { print("home page held by", getDesc()); return true; }
+            @Override protected String getDesc() { return "notice"; }
+            @Override protected int getPriority() { return 1; }
+        };
+        HomePageShowManager.addInterceptor(notice);
+        HomePageShowManager.setHomePage(HomeActivity.class.getName(), new OnHomePageShowListener() {
+            @Override public Bundle getHomePageShowParams(boolean isFirst) { return new Bundle(); }
+            @Override public boolean showHomePage(boolean isFirst, Bundle params) { print("home page shown, first time", isFirst); return true; }
+        });
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        notice.dispatch();
     }
 }
