@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 
 import com.jalnoren.managers.ScreenFoldManager;
+import com.jalnoren.stats.UmengAnalytics;
 import com.jalnoren.utils.SpUtil;
 import com.ralbetec.jalnoren.baseservice.BaseServiceConfig;
 
@@ -66,6 +67,8 @@ public class App extends Application implements Application.ActivityLifecycleCal
         registerActivityLifecycleCallbacks(this);
         BaseServiceConfig.init(channel);
         BaseServiceConfig.registerActivityLifecycleCallback(this);
+        // Analytics: the Umeng settings, then the start event
+        UmengAnalytics.getInstance().init();
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.jalnoren.app.App;
 import com.jalnoren.facade.PayFacade;
 import com.jalnoren.utils.LayoutUtil;
 import com.jalnoren.utils.Logger;
-import com.jalnoren.utils.PrefsUtil;
 import com.jalnoren.utils.ResHelper;
+import com.jalnoren.utils.SpUtil;
 import com.jalnoren.stats.UmengAnalytics;
 
 import java.util.HashMap;
@@ -282,11 +282,11 @@ public class BannerManager {
 	 * @param bannerStr Banner 字符串
 	 */
 	public void setBannerText(String bannerStr) {
-		String banner = PrefsUtil.getString("SDK_BANNER_STR", "");
+		String banner = SpUtil.getString("SDK_BANNER_STR", "");
 		// The stored string is written only when it changes, but the event is reported on every
 		// call.
 		if (TextUtils.isEmpty(banner) || !banner.equals(bannerStr)) {
-			PrefsUtil.putString("SDK_BANNER_STR", bannerStr);
+			SpUtil.putString("SDK_BANNER_STR", bannerStr);
 		}
 		UmengAnalytics.getInstance().onEventLabelWithFlag("BAF5DC3512EEC5E31230E09EAD0D6EDC", bannerStr, true);
 	}
@@ -307,7 +307,7 @@ public class BannerManager {
 		// The count lives in memory from 0 and overwrites the stored value rather than adding to
 		// it.
 		showCount += 1;
-		PrefsUtil.putString("SDK_BANNER_SHOW_TIME", showCount + "");
+		SpUtil.putString("SDK_BANNER_SHOW_TIME", showCount + "");
 		UmengAnalytics.getInstance().onEventLabelWithFlag("1374BD8FA92B13386F73D39DF83D4E50", bannerType, true);
 	}
 
@@ -329,7 +329,7 @@ public class BannerManager {
 		UmengAnalytics.getInstance().onEventKeyValueWithFlag("5405830B6B3E23685E1277F7C88A8396", bannerType, showTime, true);
 		// Only the stored count is cleared; showCount keeps counting, so the next stored value
 		// continues from it.
-		PrefsUtil.remove("SDK_BANNER_SHOW_TIME");
+		SpUtil.remove("SDK_BANNER_SHOW_TIME");
 	}
 
 	/**

@@ -35,7 +35,7 @@ public class UmengAnalytics {
         // 取消默认的Activity交互事件统计;
         MobclickAgent.openActivityDurationTrack(false);
 
-        if (App.getInstance().debugMode) {
+        if (App.get().debugMode) {
             MobclickAgent.setDebugMode(true);
         } else {
             // 调试模式
@@ -48,16 +48,16 @@ public class UmengAnalytics {
 
         // The IS_UGAME preference selects the game agent and the E_UM_GAME scenario. Otherwise the
         // normal scenario is used.
-        if (App.getInstance().preferences.getBoolean("IS_UGAME")) {
+        if (App.get().preferences.getBoolean("IS_UGAME")) {
             Logger.info("This is UGame");
-            UMGameAgent.init(App.getInstance());
-            MobclickAgent.setScenarioType(App.getInstance(), MobclickAgent.EScenarioType.E_UM_GAME);
+            UMGameAgent.init(App.get());
+            MobclickAgent.setScenarioType(App.get(), MobclickAgent.EScenarioType.E_UM_GAME);
         } else {
             Logger.info("This is UApp");
-            MobclickAgent.setScenarioType(App.getInstance(), MobclickAgent.EScenarioType.E_UM_NORMAL);
+            MobclickAgent.setScenarioType(App.get(), MobclickAgent.EScenarioType.E_UM_NORMAL);
         }
 
-        UMConfigure.init(App.getInstance(), 1, null);
+        UMConfigure.init(App.get(), 1, null);
 
         StatsStartup.run();
     }
@@ -74,7 +74,7 @@ public class UmengAnalytics {
      */
     public void onEvent(String eventID) {
         // The Umeng report goes through runOnUiThread, while StatsLogger records right away.
-        reportEvent(App.getInstance(), eventID);
+        reportEvent(App.get(), eventID);
         String key = "key:" + eventID;
         StatsLogger.record(eventID);
     }
@@ -85,7 +85,6 @@ public class UmengAnalytics {
      */
     public void onEventWithFlag(String eventID, boolean analytics) {
         onEvent(eventID);
-        StatsLogger.record(eventID);
         if (analytics) {
             AnalyticsManager.getInstance().onEventRecord(eventID);
         }
@@ -98,10 +97,10 @@ public class UmengAnalytics {
     public void onEventLabel(String eventID, String type) {
         if (!TextUtils.isEmpty(eventID)) {
             if (TextUtils.isEmpty(type)) {
-                reportEvent(App.getInstance(), eventID.trim());
+                reportEvent(App.get(), eventID.trim());
                 StatsLogger.record(eventID);
             } else {
-                reportEventLabel(App.getInstance(), eventID.trim(), type);
+                reportEventLabel(App.get(), eventID.trim(), type);
                 StatsLogger.record(eventID, type);
             }
         }
@@ -111,13 +110,13 @@ public class UmengAnalytics {
     public void onEventLabelWithFlag(String eventID, String type, boolean analytics) {
         if (!TextUtils.isEmpty(eventID)) {
             if (TextUtils.isEmpty(type)) {
-                reportEvent(App.getInstance(), eventID.trim());
+                reportEvent(App.get(), eventID.trim());
                 if (analytics) {
                     AnalyticsManager.getInstance().onEventRecord(eventID.trim());
                 }
                 StatsLogger.record(eventID);
             } else {
-                reportEventLabel(App.getInstance(), eventID.trim(), type);
+                reportEventLabel(App.get(), eventID.trim(), type);
                 if (analytics) {
                     AnalyticsManager.getInstance().recordEventKey(eventID.trim(), type);
                 }
@@ -132,11 +131,11 @@ public class UmengAnalytics {
      */
     public void onEventKeyValue(String eventID, String key, String value) {
         if (TextUtils.isEmpty(value)) {
-            reportEventLabel(App.getInstance(), eventID.trim(), key);
+            reportEventLabel(App.get(), eventID.trim(), key);
         } else {
             Map<String, String> map = new HashMap<>();
             map.put(key, value);
-            reportEventMap(App.getInstance(), eventID.trim(), map);
+            reportEventMap(App.get(), eventID.trim(), map);
         }
         StatsLogger.record(eventID, key, value);
     }
@@ -144,14 +143,14 @@ public class UmengAnalytics {
     /***************************** 事件统计分析 根据条件判断 是否需要添加到 Analytics事件 ***************************/
     public void onEventKeyValueWithFlag(String eventID, String key, String value, boolean analytics) {
         if (TextUtils.isEmpty(value)) {
-            reportEventLabel(App.getInstance(), eventID.trim(), key);
+            reportEventLabel(App.get(), eventID.trim(), key);
             if (analytics) {
                 AnalyticsManager.getInstance().recordEventKey(eventID.trim(), key);
             }
         } else {
             Map<String, String> map = new HashMap<>();
             map.put(key, value);
-            reportEventMap(App.getInstance(), eventID.trim(), map);
+            reportEventMap(App.get(), eventID.trim(), map);
             if (analytics) {
                 AnalyticsManager.getInstance().recordEventKeyValue(eventID.trim(), key, value);
             }
@@ -164,7 +163,7 @@ public class UmengAnalytics {
      */
     public void onEventMap(String eventID, Map map) {
         if (!TextUtils.isEmpty(eventID)) {
-            reportEventMap(App.getInstance(), eventID.trim(), map);
+            reportEventMap(App.get(), eventID.trim(), map);
         }
     }
 
@@ -174,12 +173,12 @@ public class UmengAnalytics {
      */
     public void onEventDefaultValue(String eventID, String value) {
         if (TextUtils.isEmpty(value)) {
-            reportEventLabel(App.getInstance(), eventID, SessionInfo.getSessionId());
+            reportEventLabel(App.get(), eventID, SessionInfo.getSessionId());
             StatsLogger.record(eventID, SessionInfo.getSessionId());
         } else {
             Map<String, String> map = new HashMap<>();
             map.put(SessionInfo.getSessionId(), value);
-            reportEventMap(App.getInstance(), eventID, map);
+            reportEventMap(App.get(), eventID, map);
             StatsLogger.record(eventID, value, SessionInfo.getSessionId());
         }
     }
@@ -243,11 +242,11 @@ public class UmengAnalytics {
             // Only the exact string "" takes the plain path. A null s goes to the map path with a
             // null "value".
             if ("".equals(s)) {
-                reportEvent(App.getInstance(), eventID.trim());
+                reportEvent(App.get(), eventID.trim());
             } else {
                 Map<String, String> m = new HashMap<>();
                 m.put("value", s);
-                reportEventValue(App.getInstance(), eventID.trim(), m, value);
+                reportEventValue(App.get(), eventID.trim(), m, value);
             }
         }
     }
