@@ -9,11 +9,10 @@ import com.jalnoren.plugin.startupview.widget.StartupImageView
 import com.jalnoren.plugin.startupview.widget.StartupVideoView
 import com.jalnoren.plugin.startupview.widget.StartupView
 import com.jalnoren.plugins.pao.AdManagerPao
-import com.jalnoren.umeng.UmengAnalytics
+import com.jalnoren.stats.UmengAnalytics
 import com.jalnoren.utils.BBLogUtil
 import com.jalnoren.utils.BusinessAdUtil
 import com.jalnoren.utils.UIUtil
-import com.ralbetec.jalnoren.analysis.proxy.AiolosAnalysisManager
 
 open class BaseStartupSystem(
     private val closeListen: () -> Unit
@@ -36,11 +35,11 @@ open class BaseStartupSystem(
     open var type = 1
 
     open fun resumeView() {
-        startupView?.resume()
+        startupView?.start()
     }
 
     fun releaseView() {
-        startupView?.release()
+        startupView?.release2()
     }
 
     open fun pauseView() {
@@ -87,16 +86,16 @@ open class BaseStartupSystem(
     override fun onCreate(name: String?) {
         BBLogUtil.ad("openScreen onCreate:$name")
         // A create is also counted as a show success under the shared event key.
-        UmengAnalytics.get().sendEvent(
+        UmengAnalytics.getInstance().onEventLabel(
             "17cf83c05dcc47de92c4d1bac5a9b25f", name
         )
-        AiolosAnalysisManager.getInstance().calculateEvent(
+        AiolosAnalytics.get().recordEvent(
             "17cf83c05dcc47de92c4d1bac5a9b25f", name
         )
-        UmengAnalytics.get().sendEvent(
+        UmengAnalytics.getInstance().onEventLabel(
             "1968682b7a144dc8a3c93d43451f22a8", "ShowSuccess"
         )
-        AiolosAnalysisManager.getInstance().calculateEvent(
+        AiolosAnalytics.get().recordEvent(
             "1968682b7a144dc8a3c93d43451f22a8", "ShowSuccess"
         )
 
@@ -104,10 +103,10 @@ open class BaseStartupSystem(
 
     override fun onClick(name: String?) {
         BBLogUtil.ad("openScreen onClick:$name")
-        UmengAnalytics.get().sendEvent(
+        UmengAnalytics.getInstance().onEventLabel(
             "bf7f6864520a4e2aa3fd375f219de6d4", name
         )
-        AiolosAnalysisManager.getInstance().calculateEvent(
+        AiolosAnalytics.get().recordEvent(
             "bf7f6864520a4e2aa3fd375f219de6d4", name
         )
         // A click also counts as dismissal, so closeListen runs even if no dismiss follows.
@@ -135,7 +134,7 @@ open class BaseStartupSystem(
 
         BBLogUtil.ad("openScreen onError:$name _ $msg")
 
-        UmengAnalytics.get().sendEvent(
+        UmengAnalytics.getInstance().onEventLabel(
             "1968682b7a144dc8a3c93d43451f22a8", msg
         )
         AiolosAnalytics.get().recordEvent(
@@ -154,20 +153,20 @@ open class BaseStartupSystem(
 
     override fun onPass(name: String?) {
         BBLogUtil.ad("openScreen onPass:$name")
-        UmengAnalytics.get().sendEvent(
+        UmengAnalytics.getInstance().onEventLabel(
             "05e70cec994746888e18121f89f4ae91", name
         )
-        AiolosAnalysisManager.getInstance().calculateEvent(
+        AiolosAnalytics.get().recordEvent(
             "05e70cec994746888e18121f89f4ae91", name
         )
     }
 
     override fun onRequest(name: String) {
         BBLogUtil.ad("openScreen onRequest:$name")
-        UmengAnalytics.get().sendEvent(
+        UmengAnalytics.getInstance().onEventLabel(
             "46c09d3456634dc7b271e13888773c74", name
         )
-        AiolosAnalysisManager.getInstance().calculateEvent(
+        AiolosAnalytics.get().recordEvent(
             "46c09d3456634dc7b271e13888773c74", name
         )
     }

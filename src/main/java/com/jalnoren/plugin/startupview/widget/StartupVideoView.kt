@@ -27,8 +27,8 @@ internal class StartupVideoView(context: Context, private val pageType: Int) : S
 
 
     /**
-     * Initializers run in declaration order, so the viewCache2 initializer further down runs after
-     * initView and drops the views cached here; later calls look them up again.
+     * The viewCache2 initializer further down only sets the default null, which Kotlin/JVM does not
+     * emit, so the views cached during initView stay cached; attachVideoView relies on that.
      */
     init {
         View.inflate(context, R.layout.view_start_up_video, this)

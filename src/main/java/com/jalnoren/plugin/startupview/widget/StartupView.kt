@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 /**
  * Base for startup pages; every hook is a no-op for subclasses to override.
  */
-internal open class StartupView(context: Context) : RelativeLayout(context) {
+open class StartupView(context: Context) : RelativeLayout(context) {
 
     /**
      * 关闭开屏页
