@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import com.jalnoren.managers.ScreenFoldManager;
 import com.jalnoren.utils.SpUtil;
 import com.ralbetec.jalnoren.baseservice.BaseServiceConfig;
+import com.ralbetec.jalnoren.debug.core.DebugSystemHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,6 +67,8 @@ public class App extends Application implements Application.ActivityLifecycleCal
         registerActivityLifecycleCallbacks(this);
         BaseServiceConfig.init(channel);
         BaseServiceConfig.registerActivityLifecycleCallback(this);
+        // The debug console (its overlay on each activity while debug is on)
+        DebugSystemHelper.init(this, channel, debugMode);
     }
 
     @Override

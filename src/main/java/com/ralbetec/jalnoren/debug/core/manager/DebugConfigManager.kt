@@ -2,6 +2,7 @@ package com.ralbetec.jalnoren.debug.core.manager
 
 import android.app.Application
 import android.text.TextUtils
+import com.ralbetec.jalnoren.debug.core.DebugSystemHelper
 import com.ralbetec.jalnoren.debug.core.utils.SpUtil
 import java.io.BufferedReader
 import java.io.IOException
@@ -81,6 +82,6 @@ object DebugConfigManager {
     }
 
     fun getActivityLifecycleCallbacks(callback: Application.ActivityLifecycleCallbacks) {
-
+        DebugSystemHelper.app.registerActivityLifecycleCallbacks(callback)
     }
 }

@@ -48,7 +48,7 @@ class DebugLogControl : IDebugLogControl {
         generalLogBean.apply {
             this.type = type
             this.log = log
-            this.tags = tags
+            this.tags = arrayOf(*tags)
             this.time = System.currentTimeMillis()
             // Captures the calling thread's stack at log time, so the trace shows where the log
             // call was made.

@@ -22,7 +22,7 @@ class DebugPageControl : IDebugPageControl {
      * Pages are keyed by title. Creating a page under an existing name replaces the earlier entry,
      * whatever its kind.
      */
-    private var pageGroupList: MutableMap<String, BasePageData> = mutableMapOf()
+    internal var pageGroupList: MutableMap<String, BasePageData> = mutableMapOf()
 
     fun init() {
         DebugAppInfoManager.initDefaultPage()

@@ -12,7 +12,7 @@ class LogPageData(title: String) : BasePageData(title) {
     fun addGeneralLog(log:String,vararg tags:String){
         val generalLog = GeneralLogBean()
         generalLog.log = log
-        generalLog.tags = tags as Array<out String>
+        generalLog.tags = arrayOf(*tags)
         generalLog.time = System.currentTimeMillis()
         // Captures the call stack at the moment the log is added, so each entry records where it
         // came from.

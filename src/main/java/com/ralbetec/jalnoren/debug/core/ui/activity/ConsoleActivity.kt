@@ -68,7 +68,7 @@ class ConsoleActivity : AppCompatActivity() {
             startActivity(Intent(this, NetworkActivity::class.java))
         }
         // The count is read once, when the screen is built.
-        tv_net_num.text = DebugNetworkManager.getLogs().size.toString()
+        tv_net_num.text = DebugNetworkManager.logs.size.toString()
 
         val appInfos = mutableListOf<String>()
         appInfos.add("应用包名:${DebugSystemHelper.getCustomParams().packageName}")
@@ -117,7 +117,7 @@ class ConsoleActivity : AppCompatActivity() {
     private fun initFunRv() {
         // Page buttons are laid out six per row.
         rv_funs.layoutManager = StaggeredGridLayoutManager(6, StaggeredGridLayoutManager.VERTICAL)
-        funAdapter = object : BaseAdapter<BasePageData>(R.layout.debugsystem_item_console_fun, DebugSystemHelper.debugPageControl.pageList) {
+        funAdapter = object : BaseAdapter<BasePageData>(R.layout.debugsystem_item_console_fun, DebugSystemHelper.debugPageControl.getPageList()) {
             override fun convert(viewHelper: BaseViewHolder, data: BasePageData) {
                 viewHelper.convertView.findViewById<TextView>(R.id.tv_title).text = data.title
             }
@@ -155,7 +155,7 @@ class ConsoleActivity : AppCompatActivity() {
     private fun updateLogModelData() {
         // Clearing first keeps repeated calls from adding duplicate entries.
         logModels.clear()
-        val logModelMap = DebugSystemHelper.debugLogControl.getLogModelMap()
+        val logModelMap = DebugSystemHelper.debugLogControl.logModelMap
         var allNum = 0
         var unReadNum = 0
         // Sums the total and unread counts of every category for the summary item.

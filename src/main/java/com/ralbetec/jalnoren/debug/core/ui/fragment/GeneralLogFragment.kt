@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.ralbetec.jalnoren.debug.core.DebugSystemHelper
 import com.ralbetec.jalnoren.debug.core.R
 import com.ralbetec.jalnoren.debug.core.base.BaseAdapter
 import com.ralbetec.jalnoren.debug.core.base.BaseFragment
@@ -61,7 +62,7 @@ class GeneralLogFragment : BaseFragment() {
                 TagManager.initKeyword(tvTvLog, item.log!!)
                 //tag
                 val rvTag = holder.getView<RecyclerView>(R.id.rv_tag)
-                val tags = mutableListOf<String?>()
+                val tags = mutableListOf<String>()
                 // The formatted entry time is always the first chip, followed by the item's own
                 // tags in their order.
                 tags.add(sdf.format(Date(item.time)))
@@ -82,5 +83,7 @@ class GeneralLogFragment : BaseFragment() {
     }
 
     private fun updateData() {
+        data = DebugSystemHelper.debugPageControl.getWidgetPage(logType) as? LogPageData
+        mAdapter?.setData(data?.logs)
     }
 }

@@ -27,7 +27,7 @@ class WidgetFragment : BaseFragment() {
             // The position must be a valid index into pageList, and that entry must be a
             // WidgetPageData, or the lookup or cast throws.
             val position = it.getInt(WIDGET_TYPE_KEY, -1)
-            data = DebugSystemHelper.debugPageControl.pageList[position] as WidgetPageData
+            data = DebugSystemHelper.debugPageControl.getPageList()[position] as WidgetPageData
         }
     }
 
