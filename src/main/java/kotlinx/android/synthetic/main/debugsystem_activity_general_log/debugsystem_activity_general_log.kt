@@ -6,5 +6,5 @@ import com.ralbetec.jalnoren.debug.core.view.TagGroup
 import com.ralbetec.jalnoren.debug.core.R
 
 // The views of layout debugsystem_activity_general_log, as the old Kotlin Android Extensions offered them.
-val Activity.view_log_tag: TagGroup get() = findViewById(R.id.view_log_tag)
-val Activity.rv_log: RecyclerView get() = findViewById(R.id.rv_log)
+val Activity.view_log_tag: TagGroup get() = findViewById<TagGroup>(R.id.view_log_tag)!!
+val Activity.rv_log: RecyclerView get() = findViewById<RecyclerView>(R.id.rv_log)!!
