@@ -15,6 +15,8 @@ import com.jalnoren.plugin.startupview.widget.StartupImageView;
 import com.jalnoren.plugin.startupview.widget.StartupVideoView;
 import com.jalnoren.plugins.pao.AdManagerPao;
 import com.jalnoren.utils.SpUtil;
+import com.ralbetec.jalnoren.debug.core.DebugSystemHelper;
+import com.ralbetec.jalnoren.debug.core.bean.GeneralLogBean;
 import com.umeng.analytics.MobclickAgent;
 
 import org.junit.Before;
@@ -148,5 +150,8 @@ public class BaseStartupSystemTest {
         assertEquals(expected, AiolosAnalytics.get().events.toString());
         assertEquals(expected, MobclickAgent.events.toString());
         assertEquals(0, closed);
+        GeneralLogBean last = DebugSystemHelper.getDebugLogControl().getLogs().get(DebugSystemHelper.getDebugLogControl().getLogs().size() - 1);
+        assertEquals("ad log line", 102, last.getType());
+        assertEquals("openScreen onPass:net", last.getLog());
     }
 }
