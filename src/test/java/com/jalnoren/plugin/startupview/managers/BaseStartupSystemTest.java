@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.jalnoren.analytics.AiolosAnalytics;
@@ -65,11 +66,12 @@ public class BaseStartupSystemTest {
 
     @Test
     public void videoAdInLandscapeGetsTheVideoPageAndItsLifecycle() throws IOException {
-        storeAd("{adType: 1, materialType: 'VIDEO', video: 'ad.mp4'}");
+        storeAd("{adType: 1, materialType: 'VIDEO', video: 'ad.mp4', showAdTip: true, showChannelLogo: true}");
         show(false);
         StartupVideoView page = (StartupVideoView) system.getStartupView();
         StartupADVideoView video = page.findViewById(R.id.videoView);
         ShadowVideoView player = shadowOf(video);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.adTipIv).getVisibility());
 
         system.resumeView();
         assertEquals(new File(DataHandler.INSTANCE.getDir(), "ad.mp4").getPath(), player.getVideoPath());
