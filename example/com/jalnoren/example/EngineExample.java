@@ -22,6 +22,10 @@ import com.ralbetec.jalnoren.baseservice.homepage.HomePageShowInterceptor;
 import com.ralbetec.jalnoren.baseservice.homepage.HomePageShowManager;
 import com.ralbetec.jalnoren.baseservice.homepage.OnHomePageShowListener;
 
+import com.jalnoren.analytics.AiolosAnalytics;
+import com.jalnoren.plugin.startupview.managers.BaseStartupSystem;
+import com.jalnoren.plugins.pao.AdManagerPao;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import java.time.Duration;
+
+import kotlin.Unit;
 
 /**
  * The game engine's part, played under Robolectric: it boots App, calls into the SDK the way
@@ -50,6 +56,7 @@ public class EngineExample {
         youTube();
         bridges();
         baseServices();
+        startupPage();
     }
 
     /** B9: the YouTube bridge opens the channel page (its address is the YOUTUBE_CHANNEL_URL setting). */
@@ -98,5 +105,20 @@ public class EngineExample {
         });
         Robolectric.buildActivity(HomeActivity.class).setup();
         notice.dispatch();
+    }
+
+    /** The startup page: shown (no stored ad, so the open-screen ad stand-in fills it), then closed. */
+    private void startupPage() {
+        BaseStartupSystem startup = new BaseStartupSystem(() -> {
+            print("startup page closed", true);
+            return Unit.INSTANCE;
+        });
+        startup.showStartup(App.get());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        print("startup page", startup.getStartupView().getClass().getSimpleName());
+        startup.resumeView();
+        print("open-screen ad events", AiolosAnalytics.get().events);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdManagerPao.SHOW_MILLIS));
+        startup.releaseView();
     }
 }

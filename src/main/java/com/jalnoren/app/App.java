@@ -23,9 +23,11 @@ import com.jalnoren.service.standin.ParentCenterStandIn;
 import com.jalnoren.service.standin.ShareStandIn;
 import com.jalnoren.service.standin.VideoOlStandIn;
 import com.jalnoren.utils.ComponentRegistry;
+import com.jalnoren.stats.UmengAnalytics;
 import com.jalnoren.utils.SpUtil;
 import com.ralbetec.jalnoren.base.ModuleManager;
 import com.ralbetec.jalnoren.baseservice.BaseServiceConfig;
+import com.ralbetec.jalnoren.debug.core.DebugSystemHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,6 +86,10 @@ public class App extends Application implements Application.ActivityLifecycleCal
         // YouTube plugin: the component behind YouTubeBridge
         ComponentRegistry.INSTANCE.register("YouTube", new YouTubeComponent());
         registerComponents();
+        // The debug console (its overlay on each activity while debug is on)
+        DebugSystemHelper.init(this, channel, debugMode);
+        // Analytics: the Umeng settings, then the start event
+        UmengAnalytics.getInstance().init();
     }
 
     /** The facades' components under their keys; "JalnorenPush" stays unregistered. */
