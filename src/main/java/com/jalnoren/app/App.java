@@ -8,6 +8,8 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
+import com.jalnoren.bbmodule.system.route.BBRouter;
+import com.jalnoren.bbmodule.system.route.routetable.BaseRouteTable;
 import com.jalnoren.managers.ScreenFoldManager;
 import com.jalnoren.utils.SpUtil;
 import com.ralbetec.jalnoren.baseservice.BaseServiceConfig;
@@ -66,6 +68,8 @@ public class App extends Application implements Application.ActivityLifecycleCal
         registerActivityLifecycleCallbacks(this);
         BaseServiceConfig.init(channel);
         BaseServiceConfig.registerActivityLifecycleCallback(this);
+        // The route tables the engine calls through BBRouter
+        BBRouter.register(new BaseRouteTable("base"));
     }
 
     @Override

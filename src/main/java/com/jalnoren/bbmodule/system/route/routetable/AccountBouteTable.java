@@ -76,7 +76,7 @@ public class AccountBouteTable extends BBRouteTable {
     private void checkIsPaid() {
         String productdId = getParam("productId");
         if (TextUtils.isEmpty(productdId)) {
-            setResultCode(BBRouteConstant.getPlatform());
+            setResultCode(BBRouteConstant.emptyParam());
         } else {
             setBooleanResult(LyManager.checkIsPaid(productdId));
         }
@@ -87,7 +87,7 @@ public class AccountBouteTable extends BBRouteTable {
     }
 
     private void showLogin() {
-        LoginManager.login(App.get().getCurAct(), 8);
+        LoginManager.login(App.get().getCurrentActivity(), 8);
         setResultCode(BBRouteConstant.success());
     }
 
@@ -125,7 +125,7 @@ public class AccountBouteTable extends BBRouteTable {
             setResultCode(BBRouteConstant.emptyParam());
         } else {
             PurchaseDataBean purchaseDataBean = new PurchaseDataBean(payPlansName, payPlansId, payPlansPrice, paySuccessTip, "0", "APP");
-            PayPao.toPay(App.get().getCurAct(), purchaseDataBean);
+            PayPao.toPay(App.get().getCurrentActivity(), purchaseDataBean);
             setResultCode(BBRouteConstant.success());
         }
     }
@@ -133,7 +133,7 @@ public class AccountBouteTable extends BBRouteTable {
     private void showPrivacyAgreement() {
         // isVertical defaults to false, so a caller that omits it gets the horizontal page.
         boolean isVertical = getParamBoolean("isVertical", false);
-        Activity activity = App.get().getCurAct();
+        Activity activity = App.get().getCurrentActivity();
         if (isVertical) {
             setBooleanResult(WebAgreementManager.toPrivacyAgreementV(activity));
         } else {
@@ -143,7 +143,7 @@ public class AccountBouteTable extends BBRouteTable {
 
     private void showUserAgreement() {
         boolean isVertical = getParamBoolean("isVertical", false);
-        Activity activity = App.get().getCurAct();
+        Activity activity = App.get().getCurrentActivity();
         if (isVertical) {
             setBooleanResult(WebAgreementManager.toUserAgreementV(activity));
         } else {
@@ -195,7 +195,7 @@ public class AccountBouteTable extends BBRouteTable {
     private void thirdPay() {
         String productId = getParam("productId");
         if (TextUtils.isEmpty(productId)) {
-            setResultCode(BBRouteConstant.getPlatform());
+            setResultCode(BBRouteConstant.emptyParam());
         } else {
             // LY builds pay with the optional dis parameter. Other builds pass money, which is not
             // checked and may be null.
