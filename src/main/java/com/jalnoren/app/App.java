@@ -9,9 +9,14 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 
 import com.jalnoren.bbmodule.system.route.BBRouter;
+import com.jalnoren.bbmodule.system.route.routetable.AccountBouteTable;
 import com.jalnoren.bbmodule.system.route.routetable.BaseRouteTable;
 import com.jalnoren.managers.ScreenFoldManager;
+import com.jalnoren.managers.WebAgreementManager;
+import com.jalnoren.plugin.youtube.YouTubeComponent;
+import com.jalnoren.utils.ComponentRegistry;
 import com.jalnoren.utils.SpUtil;
+import com.ralbetec.jalnoren.base.ModuleManager;
 import com.ralbetec.jalnoren.baseservice.BaseServiceConfig;
 
 import java.util.ArrayList;
@@ -68,8 +73,13 @@ public class App extends Application implements Application.ActivityLifecycleCal
         registerActivityLifecycleCallbacks(this);
         BaseServiceConfig.init(channel);
         BaseServiceConfig.registerActivityLifecycleCallback(this);
+        // YouTube plugin: the component behind YouTubeBridge
+        ComponentRegistry.INSTANCE.register("YouTube", new YouTubeComponent());
         // The route tables the engine calls through BBRouter
         BBRouter.register(new BaseRouteTable("base"));
+        BBRouter.register(new AccountBouteTable("account"));
+        // The agreement pages AgreementManager shows
+        ModuleManager.registerModule("SDK_AgreementManager", new WebAgreementManager.Module(this));
     }
 
     @Override
