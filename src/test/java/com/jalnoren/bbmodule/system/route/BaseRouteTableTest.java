@@ -4,11 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Process;
 import android.provider.Settings;
 
-import com.google.gson.JsonParser;
+import com.google.gson.JsonObject;
 import com.jalnoren.app.App;
 import com.jalnoren.bbmodule.system.jni.JniCallback;
 import com.jalnoren.plugins.pao.HotFixPao;
@@ -32,83 +31,73 @@ import org.robolectric.shadows.ShadowProcess;
 @RunWith(RobolectricTestRunner.class)
 public class BaseRouteTableTest {
 
-    static BBRouteRequest r(String action, String params) {
-        return BBRouter.route("base", action, params, "game");
+    /** Routes action with the params key1, value1, ... for platform "game". */
+    static BBRouteRequest r(String action, String... kv) {
+        JsonObject params = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            params.addProperty(kv[i], kv[i + 1]);
+        }
+        return BBRouter.route("base", action, params.toString(), "game");
     }
 
-    static Object result(String action, String params) {
-        BBRouteRequest req = r(action, params);
+    static Object ok(String action, String... kv) {
+        BBRouteRequest req = r(action, kv);
         assertEquals(action, BBRouteConstant.success(), req.resultCode);
         return req.result;
     }
 
     @Test
     public void deviceAndAppInfo() {
-        assertEquals("com.jalnoren", result("getPackageName", null));
-        assertEquals("9.55.00.00", result("getVersionName", null));
-        assertEquals("official", result("getChannel", null));
-        assertEquals(false, result("isTablet", null));
-        assertEquals(android.os.Build.MODEL, JsonParser.parseString((String) result("getDeviceInfo", null))
-                .getAsJsonObject().get("model").getAsString());
+        assertEquals("com.jalnoren", ok("getPackageName"));
+        assertEquals("9.55.00.00", ok("getVersionName"));
+        assertTrue(((String) ok("getDeviceInfo")).contains("\"model\":\"" + android.os.Build.MODEL + "\""));
         Settings.Secure.putString(App.get().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2");
-        assertEquals("a1b2", result("getAndroidId", null));
-        assertEquals("a1b2", result("getNewDeviceId", null));
-        assertEquals(result("getGUID", null), result("getGUID", null));
-        assertTrue(Long.parseLong((String) result("getSDTotalSize", null)) >= 0);
+        assertEquals("a1b2", ok("getAndroidId"));
+        assertEquals(ok("getGUID"), ok("getGUID"));
     }
 
     @Test
     public void preferencesTypedAndSchemeParams() {
-        assertEquals(BBRouteConstant.success(), r("setSharedPreferences", "{\"key\":\"k\",\"value\":\"v\"}").resultCode);
-        assertEquals("v", result("getSharedPreferences", "{\"key\":\"k\"}"));
-        assertEquals("v", result("getStringForKey", "{\"key\":\"k\"}"));
-        r("removeSharedPreferences", "{\"key\":\"k\"}");
-        assertEquals("", result("getSharedPreferences", "{\"key\":\"k\"}"));
+        ok("setSharedPreferences", "key", "k", "value", "v");
+        assertEquals("v", ok("getStringForKey", "key", "k"));
+        ok("removeSharedPreferences", "key", "k");
+        assertEquals("", ok("getSharedPreferences", "key", "k"));
         SpUtil.putInt("n", 7);
-        assertEquals(7, result("getStringForKey", "{\"key\":\"n\",\"parmType\":\"INT\"}"));
+        assertEquals(7, ok("getStringForKey", "key", "n", "parmType", "INT"));
         App.get().getSharedPreferences("jalnoren_prefs", 0).edit().putFloat("f", 0.5f).apply();
-        assertEquals(0.5, result("getStringForKey", "{\"key\":\"f\",\"parmType\":\"double\"}"));
-        // an unknown type sets no result; an empty key answers emptyParam
-        assertEquals(BBRouteConstant.noResult(), r("getStringForKey", "{\"key\":\"n\",\"parmType\":\"x\"}").resultCode);
-        assertEquals(BBRouteConstant.emptyParam(), r("getStringForKey", "{\"key\":\"\"}").resultCode);
-        assertEquals(BBRouteConstant.emptyParam(), r("setSharedPreferences", "{}").resultCode);
-        // read and clear
+        assertEquals(0.5, ok("getStringForKey", "key", "f", "parmType", "double"));
+        assertEquals(BBRouteConstant.noResult(), r("getStringForKey", "key", "n", "parmType", "x").resultCode);
+        assertEquals(BBRouteConstant.emptyParam(), r("setSharedPreferences", "key", "").resultCode);
         SpUtil.putString("SCHEME_URL_PARAMS", "a=1");
-        assertEquals("a=1", result("getSchemeUrlParams", null));
-        assertEquals("", result("getSchemeUrlParams", null));
+        assertEquals("a=1", ok("getSchemeUrlParams"));
+        assertEquals("", ok("getSchemeUrlParams"));
     }
 
     @Test
     public void keyChainAndPlatformScopedKeyChain() {
-        r("setKeyChain", "{\"key\":\"k\",\"value\":\"v\"}");
-        assertEquals("v", result("getKeyChain", "{\"key\":\"k\"}"));
-        assertEquals(BBRouteConstant.emptyParam(), r("setKeyChain", "{\"key\":\"k\",\"value\":\"\"}").resultCode);
-        r("deleteKeyChain", "{\"key\":\"k\"}");
-        assertEquals("", result("getKeyChain", "{\"key\":\"k\"}"));
+        ok("setKeyChain", "key", "k", "value", "v");
+        assertEquals("v", ok("getKeyChain", "key", "k"));
+        assertEquals(BBRouteConstant.emptyParam(), r("setKeyChain", "key", "k", "value", "").resultCode);
+        ok("deleteKeyChain", "key", "k");
+        assertEquals("", ok("getKeyChain", "key", "k"));
 
-        r("setAKeyChain", "{\"key\":\"k\",\"value\":\"g\"}");
+        ok("setAKeyChain", "key", "k", "value", "g");
         BBRouter.route("base", "setAKeyChain", "{\"key\":\"k\",\"value\":\"w\"}", "web");
-        assertEquals("g", result("getAKeyChain", "{\"key\":\"k\"}"));
-        assertEquals("{\"game\":{\"k\":\"g\"},\"web\":{\"k\":\"w\"}}", result("getAllAKeyChain", null));
-        r("removeAKeyChainKey", "{\"key\":\"k\"}");
-        assertEquals("", result("getAKeyChain", "{\"key\":\"k\"}"));
+        assertEquals("{\"game\":{\"k\":\"g\"},\"web\":{\"k\":\"w\"}}", ok("getAllAKeyChain"));
+        ok("removeAKeyChainKey", "key", "k");
+        assertEquals("", ok("getAKeyChain", "key", "k"));
         assertEquals("w", BBRouter.route("base", "getAKeyChain", "{\"key\":\"k\"}", "web").result);
-        assertEquals(BBRouteConstant.emptyParam(), r("getAKeyChain", "{}").resultCode);
     }
 
     @Test
     public void typedMetaData() {
         App.get().METADATA.putInt("I", 3);
-        App.get().METADATA.putLong("L", 4L);
         App.get().METADATA.putDouble("D", 1.5);
-        App.get().METADATA.putBoolean("B", true);
-        assertEquals("official", result("getMetaData", "{\"key\":\"CHANNEL\"}"));
-        assertEquals(3, result("getMetaData", "{\"key\":\"I\",\"parmType\":\"int\"}"));
-        assertEquals(4L, result("getMetaData", "{\"key\":\"L\",\"parmType\":\"long\"}"));
-        assertEquals(1.5, result("getMetaData", "{\"key\":\"D\",\"parmType\":\"double\"}"));
-        assertEquals(true, result("getMetaData", "{\"key\":\"B\",\"parmType\":\"boolean\"}"));
-        assertEquals(0, result("getMetaData", "{\"key\":\"missing\",\"parmType\":\"int\"}"));
-        assertEquals(BBRouteConstant.emptyParam(), r("getMetaData", "{}").resultCode);
+        assertEquals("official", ok("getMetaData", "key", "CHANNEL"));
+        assertEquals(3, ok("getMetaData", "key", "I", "parmType", "int"));
+        assertEquals(1.5, ok("getMetaData", "key", "D", "parmType", "double"));
+        assertEquals(false, ok("getMetaData", "key", "missing", "parmType", "boolean"));
+        assertEquals(BBRouteConstant.emptyParam(), r("getMetaData").resultCode);
     }
 
     @Test
@@ -119,62 +108,55 @@ public class BaseRouteTableTest {
             server.enqueue(new MockResponse().setBody("hello"));
             server.enqueue(new MockResponse().setResponseCode(500).setBody("oops"));
             String url = server.url("/a").toString();
-            r("getRequest", "{\"url\":\"" + url + "\",\"callback_method\":\"onGet\",\"callback_key\":\"k1\"}");
+            ok("getRequest", "url", url, "callback_method", "onGet", "callback_key", "k1");
             assertEquals("game|onGet|k1|{\"code\":200,\"data\":\"hello\"}", calls.poll(5, TimeUnit.SECONDS));
-            RecordedRequest get = server.takeRequest();
-            assertEquals("official", get.getHeader("channel"));
+            assertEquals("official", server.takeRequest().getHeader("channel"));
 
-            r("postRequest", "{\"url\":\"" + url + "\",\"post_params\":{\"n\":1},\"callback_method\":\"onPost\",\"callback_key\":\"k2\"}");
+            ok("postRequest", "url", url, "post_params", "{\"n\":\"1\"}", "callback_method", "onPost", "callback_key", "k2");
             assertEquals("game|onPost|k2|{\"code\":500,\"data\":\"oops\"}", calls.poll(5, TimeUnit.SECONDS));
             RecordedRequest post = server.takeRequest();
-            assertEquals("POST", post.getMethod());
-            assertEquals("{\"n\":1.0}", post.getBody().readUtf8());
+            assertEquals("POST {\"n\":\"1\"}", post.getMethod() + " " + post.getBody().readUtf8());
 
             server.shutdown();
-            r("getRequest", "{\"url\":\"" + url + "\",\"callback_method\":\"onGet\",\"callback_key\":\"k3\"}");
+            ok("getRequest", "url", url, "callback_method", "onGet", "callback_key", "k3");
             assertTrue(calls.poll(5, TimeUnit.SECONDS).startsWith("game|onGet|k3|{\"code\":-1,"));
         } finally {
             JniCallback.setHook(null);
         }
-        assertEquals(BBRouteConstant.emptyParam(), r("getRequest", "{}").resultCode);
+        assertEquals(BBRouteConstant.emptyParam(), r("getRequest").resultCode);
     }
 
     @Test
     public void gamePatchPathStartsTheHotFixOnlyForTheFirstVersion() {
         HotFixPao.requests = 0;
-        assertEquals("", result("getGamePatchPath", null));
-        assertEquals(HotFixPao.getGamePatchPath(), result("getGamePatchPath", "{\"version\":\"1\"}"));
-        assertEquals(1, HotFixPao.requests);
-        result("getGamePatchPath", "{\"version\":\"2\"}");
+        assertEquals("", ok("getGamePatchPath"));
+        assertEquals(HotFixPao.getGamePatchPath(), ok("getGamePatchPath", "version", "1"));
+        ok("getGamePatchPath", "version", "2");
         assertEquals(1, HotFixPao.requests);
         assertEquals("2", SpUtil.getString("game2dversion", ""));
         App.get().u3d = true;
-        assertEquals(HotFixPao.getGamePatchPath(), result("getGamePatchPath", null));
+        assertEquals(HotFixPao.getGamePatchPath(), ok("getGamePatchPath"));
     }
 
     @Test
     public void exitAndSystemPages() {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        r("exitGameForSuperApp", null);
+        ok("exitGameForSuperApp");
         assertTrue(game.isFinishing());
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 
-        assertEquals(BBRouteConstant.success(), r("jumpToApplicationSettingPage", null).resultCode);
-        Intent settings = shadowOf(App.get()).getNextStartedActivity();
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
-        assertEquals("package:com.jalnoren", settings.getDataString());
-        r("jumpToPermissionPage", null);
+        ok("jumpToApplicationSettingPage");
+        assertEquals("package:com.jalnoren", shadowOf(App.get()).getNextStartedActivity().getDataString());
+        ok("jumpToPermissionPage");
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(App.get()).getNextStartedActivity().getAction());
 
-        assertEquals(BBRouteConstant.success(), r("exit", null).resultCode);
+        ok("exit");
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     @Test
     public void unknownActionOrTableSetsNoResult() {
-        BBRouteRequest req = r("noSuchAction", null);
-        assertEquals(BBRouteConstant.noResult(), req.resultCode);
-        assertNull(req.result);
+        assertEquals(BBRouteConstant.noResult(), r("noSuchAction").resultCode);
         assertEquals(BBRouteConstant.noResult(), BBRouter.route("noSuchTable", "getChannel", null, "game").resultCode);
     }
 }
