@@ -18,6 +18,7 @@ import com.jalnoren.utils.ComponentRegistry;
 import com.jalnoren.utils.SpUtil;
 import com.ralbetec.jalnoren.base.ModuleManager;
 import com.ralbetec.jalnoren.baseservice.BaseServiceConfig;
+import com.ralbetec.jalnoren.debug.core.DebugSystemHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,6 +74,8 @@ public class App extends Application implements Application.ActivityLifecycleCal
         registerActivityLifecycleCallbacks(this);
         BaseServiceConfig.init(channel);
         BaseServiceConfig.registerActivityLifecycleCallback(this);
+        // The debug console (its overlay on each activity while debug is on)
+        DebugSystemHelper.init(this, channel, debugMode);
         // YouTube plugin: the component behind YouTubeBridge
         ComponentRegistry.INSTANCE.register("YouTube", new YouTubeComponent());
         // The route tables the engine calls through BBRouter
