@@ -2,6 +2,7 @@ package com.jalnoren.utils;
 
 import com.google.gson.Gson;
 import com.jalnoren.utils.network.BBPlatformRequestObserver;
+import com.ralbetec.jalnoren.debug.core.DebugSystemHelper;
 import com.ralbetec.jalnoren.bbnetwork.NetworkManager;
 
 import java.io.IOException;
@@ -22,7 +23,14 @@ import okhttp3.Response;
 public class HttpUtil {
 
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
-    private static final OkHttpClient client = new OkHttpClient();
+    private static final OkHttpClient client = newClient();
+
+    private static OkHttpClient newClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        // The debug console records the requests while its network switch is on
+        DebugSystemHelper.getDebugSystemControl().addLoggingInterceptor(builder);
+        return builder.build();
+    }
 
     public static void getRequest(String url, BBPlatformRequestObserver observer) {
         send(new Request.Builder().url(url).get(), observer);

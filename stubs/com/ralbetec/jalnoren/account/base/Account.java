@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.account.base;
 
 import com.google.gson.Gson;
+import com.jalnoren.utils.SpUtil;
 import com.ralbetec.jalnoren.account.base.interfaces.ICheckUserCallback;
 import com.ralbetec.jalnoren.account.base.model.LoginInfoBean;
 
@@ -8,28 +9,27 @@ import java.util.UUID;
 
 /**
  * Stand-in for the sign-in service's account (its server can't be had here): a sign-in makes a
- * local guest account, held until sign-out.
+ * local guest account, kept in the app's preferences until sign-out.
  */
 public class Account {
 
-    private static LoginInfoBean user;
+    private static final String KEY = "ACCOUNT_LOGIN_INFO";
     private static final AccountControl accountControl = new AccountControl();
     private static final MamaleControl mamaleControl = new MamaleControl();
 
-    /** Signs a guest in and returns it. */
-    public static LoginInfoBean signIn() {
-        String id = UUID.randomUUID().toString();
-        user = new LoginInfoBean(id, "Guest", UUID.randomUUID().toString());
-        return user;
+    /** Signs a guest in. */
+    public static void signIn() {
+        LoginInfoBean user = new LoginInfoBean(UUID.randomUUID().toString(), "Guest", UUID.randomUUID().toString());
+        SpUtil.putString(KEY, new Gson().toJson(user));
     }
 
     public static boolean isSignedIn() {
-        return user != null;
+        return !getLoginInfoJson().isEmpty();
     }
 
     /** The signed-in account as JSON, "" when signed out. */
     public static String getLoginInfoJson() {
-        return user == null ? "" : new Gson().toJson(user);
+        return SpUtil.getString(KEY, "");
     }
 
     public static AccountControl getAccountControl() {
@@ -41,14 +41,14 @@ public class Account {
     }
 
     public static void loginOut() {
-        user = null;
+        SpUtil.remove(KEY);
     }
 
     public static class AccountControl {
         /** Answers with the signed-in account, or error 401 when signed out. */
         public void checkUser(ICheckUserCallback callback) {
-            if (user != null) {
-                callback.onSuccess(user);
+            if (isSignedIn()) {
+                callback.onSuccess(new Gson().fromJson(getLoginInfoJson(), LoginInfoBean.class));
             } else {
                 callback.onError(401, "not signed in");
             }
@@ -58,7 +58,7 @@ public class Account {
     /** The LY edition's view of the same account. */
     public static class MamaleControl {
         public boolean isLogin() {
-            return user != null;
+            return isSignedIn();
         }
     }
 }

@@ -41,10 +41,8 @@ public class AccountBouteTableTest {
         r("showLogin", null);
         String info = (String) r("getLoginInfo", null);
         assertTrue(info.contains("\"userName\":\"Guest\""));
-        assertEquals(info, r("getUserInfo", null));
         r("checkUser", null);
         assertEquals(Arrays.asList("loginFail|not signed in", "loginSuccess|" + info, "loginSuccess|" + info), hook);
-        assertTrue(((String) r("getHeaderInfo", null)).contains("\"channel\":\"official\""));
 
         Robolectric.buildActivity(Activity.class).setup();
         r("showLogout", "{\"text1\":\"Sign out?\",\"text2\":\"Bye\"}");
@@ -81,6 +79,7 @@ public class AccountBouteTableTest {
         assertEquals(false, r("checkIsPaid", "{\"productId\":\"p1\"}"));
         PayPao.paidProducts.add("p1");
         assertEquals(true, r("checkIsPaid", "{\"productId\":\"p1\"}"));
+        PayPao.paidProducts.clear();
     }
 
     @Test

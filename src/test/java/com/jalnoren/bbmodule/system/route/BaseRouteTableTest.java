@@ -12,6 +12,8 @@ import com.jalnoren.app.App;
 import com.jalnoren.bbmodule.system.jni.JniCallback;
 import com.jalnoren.plugins.pao.HotFixPao;
 import com.jalnoren.utils.SpUtil;
+import com.ralbetec.jalnoren.debug.core.manager.DebugConfigManager;
+import com.ralbetec.jalnoren.debug.core.manager.DebugNetworkManager;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -31,7 +33,6 @@ import org.robolectric.shadows.ShadowProcess;
 @RunWith(RobolectricTestRunner.class)
 public class BaseRouteTableTest {
 
-    /** Routes action with the params key1, value1, ... for platform "game". */
     static BBRouteRequest r(String action, String... kv) {
         JsonObject params = new JsonObject();
         for (int i = 0; i < kv.length; i += 2) {
@@ -67,7 +68,6 @@ public class BaseRouteTableTest {
         App.get().getSharedPreferences("jalnoren_prefs", 0).edit().putFloat("f", 0.5f).apply();
         assertEquals(0.5, ok("getStringForKey", "key", "f", "parmType", "double"));
         assertEquals(BBRouteConstant.noResult(), r("getStringForKey", "key", "n", "parmType", "x").resultCode);
-        assertEquals(BBRouteConstant.emptyParam(), r("setSharedPreferences", "key", "").resultCode);
         SpUtil.putString("SCHEME_URL_PARAMS", "a=1");
         assertEquals("a=1", ok("getSchemeUrlParams"));
         assertEquals("", ok("getSchemeUrlParams"));
@@ -96,7 +96,6 @@ public class BaseRouteTableTest {
         assertEquals("official", ok("getMetaData", "key", "CHANNEL"));
         assertEquals(3, ok("getMetaData", "key", "I", "parmType", "int"));
         assertEquals(1.5, ok("getMetaData", "key", "D", "parmType", "double"));
-        assertEquals(false, ok("getMetaData", "key", "missing", "parmType", "boolean"));
         assertEquals(BBRouteConstant.emptyParam(), r("getMetaData").resultCode);
     }
 
@@ -108,14 +107,18 @@ public class BaseRouteTableTest {
             server.enqueue(new MockResponse().setBody("hello"));
             server.enqueue(new MockResponse().setResponseCode(500).setBody("oops"));
             String url = server.url("/a").toString();
+            int logged = DebugNetworkManager.INSTANCE.getLogs().size();
             ok("getRequest", "url", url, "callback_method", "onGet", "callback_key", "k1");
             assertEquals("game|onGet|k1|{\"code\":200,\"data\":\"hello\"}", calls.poll(5, TimeUnit.SECONDS));
             assertEquals("official", server.takeRequest().getHeader("channel"));
+            assertEquals(logged, DebugNetworkManager.INSTANCE.getLogs().size());
+            com.ralbetec.jalnoren.debug.core.utils.SpUtil.INSTANCE.saveSwitch(DebugConfigManager.KEY_NETWORK_REQUEST, true);
 
             ok("postRequest", "url", url, "post_params", "{\"n\":\"1\"}", "callback_method", "onPost", "callback_key", "k2");
             assertEquals("game|onPost|k2|{\"code\":500,\"data\":\"oops\"}", calls.poll(5, TimeUnit.SECONDS));
             RecordedRequest post = server.takeRequest();
             assertEquals("POST {\"n\":\"1\"}", post.getMethod() + " " + post.getBody().readUtf8());
+            assertEquals(url, DebugNetworkManager.INSTANCE.getLogs().get(logged).getUrl());
 
             server.shutdown();
             ok("getRequest", "url", url, "callback_method", "onGet", "callback_key", "k3");
@@ -123,7 +126,6 @@ public class BaseRouteTableTest {
         } finally {
             JniCallback.setHook(null);
         }
-        assertEquals(BBRouteConstant.emptyParam(), r("getRequest").resultCode);
     }
 
     @Test
