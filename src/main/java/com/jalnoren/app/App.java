@@ -8,7 +8,11 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
+import com.jalnoren.bbmodule.system.route.BBRouter;
+import com.jalnoren.bbmodule.system.route.routetable.AccountBouteTable;
+import com.jalnoren.bbmodule.system.route.routetable.BaseRouteTable;
 import com.jalnoren.managers.ScreenFoldManager;
+import com.jalnoren.managers.WebAgreementManager;
 import com.jalnoren.plugin.youtube.YouTubeComponent;
 import com.jalnoren.service.AppNotification;
 import com.jalnoren.service.GameTimer;
@@ -90,6 +94,11 @@ public class App extends Application implements Application.ActivityLifecycleCal
         DebugSystemHelper.init(this, channel, debugMode);
         // Analytics: the Umeng settings, then the start event
         UmengAnalytics.getInstance().init();
+        // The route tables the engine calls through BBRouter
+        BBRouter.register(new BaseRouteTable("base"));
+        BBRouter.register(new AccountBouteTable("account"));
+        // The agreement pages AgreementManager shows
+        ModuleManager.registerModule("SDK_AgreementManager", new WebAgreementManager.Module(this));
     }
 
     /** The facades' components under their keys; "JalnorenPush" stays unregistered. */
