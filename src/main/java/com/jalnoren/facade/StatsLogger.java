@@ -2,14 +2,15 @@ package com.jalnoren.facade;
 
 import android.text.TextUtils;
 
-import com.jalnoren.utils.Logger;
+import com.ralbetec.jalnoren.debug.core.DebugSystemHelper;
 
 /**
- * The statistics log: each record is one line, its parts joined by ",".
+ * The statistics log: each record is one statistical log line in the debug console, its parts
+ * joined by ",".
  */
 public class StatsLogger {
 
     public static void record(String... parts) {
-        Logger.log("Stats", TextUtils.join(",", parts));
+        DebugSystemHelper.getDebugLogControl().addStatisticalLog(TextUtils.join(",", parts));
     }
 }
