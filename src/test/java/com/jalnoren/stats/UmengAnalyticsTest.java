@@ -4,17 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.jalnoren.app.App;
+import com.jalnoren.service.standin.AnalyticsStandIn;
+import com.jalnoren.utils.ComponentRegistry;
 import com.jalnoren.utils.SessionInfo;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 import com.umeng.commonsdk.UMConfigure;
+import com.ralbetec.jalnoren.debug.core.DebugSystemHelper;
+import com.ralbetec.jalnoren.debug.core.bean.GeneralLogBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class UmengAnalyticsTest {
@@ -47,6 +53,30 @@ public class UmengAnalyticsTest {
         umeng.onEventDefaultValue("def", "3");
         assertEquals(Arrays.asList("lbl|a", "kv|{song=a1}", "kv|song", "map|{k=v}", "val|{value=s}|7",
                 "def|{" + SessionInfo.getSessionId() + "=3}"), MobclickAgent.events);
+        assertEquals(Arrays.asList("lbl,a", "kv,song,a1", "kv,song,", "def,3," + SessionInfo.getSessionId()),
+                statisticalLogs().subList(1, 5));
+    }
+
+    @Test
+    public void flaggedEventsAlsoReachAnalytics() {
+        AnalyticsStandIn analytics = (AnalyticsStandIn) ComponentRegistry.INSTANCE.get("GoogleAnalytics");
+        umeng.onEventWithFlag("plain", false);
+        umeng.onEventWithFlag("flag", true);
+        umeng.onEventLabelWithFlag("lbl", "a", true);
+        umeng.onEventKeyValueWithFlag("kv", "song", "a1", true);
+        umeng.onEventMapRecord("map", "buy", "hat", "");
+        assertEquals(Arrays.asList("flag|flag", "lbl|a", "kv|song|a1", "map|buy|hat"), analytics.events);
+        // each event is one log line (MISSING.md 5.3)
+        assertEquals(Arrays.asList("plain", "flag", "lbl,a", "kv,song,a1", "map,buy,hat"), statisticalLogs().subList(1, 6));
+    }
+
+    /** The debug console's statistical lines, the start event first. */
+    private static List<String> statisticalLogs() {
+        List<String> logs = new ArrayList<>();
+        for (GeneralLogBean bean : DebugSystemHelper.getDebugLogControl().getLogs()) {
+            if (bean.getType() == 103) logs.add(bean.getLog());
+        }
+        return logs;
     }
 
     @Test
