@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 
 import com.jalnoren.managers.ScreenFoldManager;
-import com.jalnoren.stats.UmengAnalytics;
+import com.jalnoren.plugin.youtube.YouTubeComponent;
 import com.jalnoren.service.AppNotification;
 import com.jalnoren.service.GameTimer;
 import com.jalnoren.service.RestWindow;
@@ -23,6 +23,7 @@ import com.jalnoren.service.standin.ParentCenterStandIn;
 import com.jalnoren.service.standin.ShareStandIn;
 import com.jalnoren.service.standin.VideoOlStandIn;
 import com.jalnoren.utils.ComponentRegistry;
+import com.jalnoren.stats.UmengAnalytics;
 import com.jalnoren.utils.SpUtil;
 import com.ralbetec.jalnoren.base.ModuleManager;
 import com.ralbetec.jalnoren.baseservice.BaseServiceConfig;
@@ -82,6 +83,8 @@ public class App extends Application implements Application.ActivityLifecycleCal
         registerActivityLifecycleCallbacks(this);
         BaseServiceConfig.init(channel);
         BaseServiceConfig.registerActivityLifecycleCallback(this);
+        // YouTube plugin: the component behind YouTubeBridge
+        ComponentRegistry.INSTANCE.register("YouTube", new YouTubeComponent());
         registerComponents();
         // The debug console (its overlay on each activity while debug is on)
         DebugSystemHelper.init(this, channel, debugMode);
