@@ -8,7 +8,12 @@ import android.os.Looper;
 import android.app.Activity;
 import android.os.Bundle;
 
+import android.widget.TextView;
+
 import com.jalnoren.app.App;
+import com.jalnoren.banner.BannerManager;
+import com.jalnoren.stats.UmengAnalytics;
+import com.umeng.analytics.MobclickAgent;
 import com.jalnoren.facade.GdtBridge;
 import com.jalnoren.facade.NotificationBridge;
 import com.jalnoren.facade.ParentCenter;
@@ -68,6 +73,7 @@ public class EngineExample {
         baseServices();
         startupPage();
         routes();
+        analyticsAndBanner();
     }
 
     /** B9: the YouTube bridge opens the channel page (its address is the YOUTUBE_CHANNEL_URL setting). */
@@ -155,5 +161,29 @@ public class EngineExample {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** A few analytics events, then a banner on the game's activity. */
+    private void analyticsAndBanner() {
+        UmengAnalytics umeng = UmengAnalytics.getInstance();
+        int from = MobclickAgent.events.size();
+        umeng.onEventLabel("level_start", "1");
+        umeng.onEventKeyValueWithFlag("shop", "item", "hat", true);
+        umeng.beginEvent("level", "id", "1");
+        umeng.endEvent(App.get(), "level", "id", "1");
+        print("Umeng events", MobclickAgent.events.subList(from, MobclickAgent.events.size()));
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final TextView view = new TextView(activity);
+        view.setText("Banner");
+        BannerManager banner = BannerManager.getInstance();
+        banner.registerProvider("example", () -> view);
+        banner.selectProvider("example");
+        banner.show(0);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        print("banner \"" + view.getText() + "\" shown on the activity", view.isShown());
+        banner.removeBanner();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        print("banner removed, still shown", view.isShown());
     }
 }
