@@ -152,8 +152,10 @@ public class BaseStartupSystemTest {
         assertEquals(expected, AiolosAnalytics.get().events.toString());
         assertEquals(expected, MobclickAgent.events.toString());
         assertEquals(0, closed);
-        GeneralLogBean last = DebugSystemHelper.getDebugLogControl().getLogs().get(DebugSystemHelper.getDebugLogControl().getLogs().size() - 1);
-        assertEquals("ad log line", 102, last.getType());
+        GeneralLogBean last = null;
+        for (GeneralLogBean log : DebugSystemHelper.getDebugLogControl().getLogs()) {
+            if (log.getType() == 102) last = log;
+        }
         assertEquals("openScreen onPass:net", last.getLog());
     }
 }

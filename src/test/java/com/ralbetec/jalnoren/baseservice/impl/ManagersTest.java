@@ -27,6 +27,9 @@ public class ManagersTest {
 
     @Test
     public void managersUseTheRegisteredModuleElseTheirDefaults() {
+        // App registers its own agreement and verify modules: start without them
+        ModuleManager.unregisterModule("SDK_AgreementManager");
+        ModuleManager.unregisterModule("SDK_VerifyFormManager");
         assertEquals("", AgreementManager.get().getAgreementPath(AgreementManager.AgreementType.PRIVACY));
         assertFalse(AgreementManager.get().showAgreement(AgreementManager.AgreementType.PRIVACY).show(null));
         assertFalse(VerifyFormManager.get().showVerify(null, 3, 4, 0, ""));
