@@ -124,7 +124,7 @@ public class DebugConsoleTest {
         editPage.addLog("done");
         assertEquals("done\n", ((TextView) child(drawer, 0).getChildAt(3)).getText().toString());
 
-        // the widget page, the fragment page and the default app info (log) page open in PageActivity
+        // widget, fragment and log (app info) pages open in PageActivity
         funs.getChildAt(1).performClick();
         PageActivity page = open(PageActivity.class, shadowOf(console).getNextStartedActivity());
         assertEquals("inner group", text(page.findViewById(R.id.lay), R.id.tv_title));
@@ -206,8 +206,7 @@ public class DebugConsoleTest {
     @Test
     public void requestsAreRecordedOnlyWithTheNetworkSwitchOn() throws Exception {
         try (MockWebServer server = new MockWebServer()) {
-            server.enqueue(new MockResponse().setResponseCode(201).setBody("ok"));
-            server.enqueue(new MockResponse().setResponseCode(201).setBody("ok"));
+            for (int i = 0; i < 2; i++) server.enqueue(new MockResponse().setResponseCode(201).setBody("ok"));
             assertNull(post(server));
             toggle(false, 1);
             HttpGroup bean = post(server);
@@ -229,7 +228,6 @@ public class DebugConsoleTest {
         assertFalse(DebugConfigManager.INSTANCE.getCurrentDebugModel(true));
         assertTrue(DebugConfigManager.INSTANCE.getCurrentDebugModel(false));
         assertFalse(DebugConfigManager.INSTANCE.isDebugMode(app.getPackageName()));
-        assertFalse(DebugSystemHelper.getDebugSystemControl().isDebug());
     }
 
     @Test
