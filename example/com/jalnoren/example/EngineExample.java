@@ -40,6 +40,10 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import com.ralbetec.jalnoren.debug.core.DebugSystemHelper;
+import com.ralbetec.jalnoren.debug.core.base.BasePageData;
+import com.ralbetec.jalnoren.debug.core.bean.LogModelBean;
+import com.ralbetec.jalnoren.debug.core.ui.activity.ConsoleActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +78,7 @@ public class EngineExample {
         startupPage();
         routes();
         analyticsAndBanner();
+        debugConsole();
     }
 
     /** B9: the YouTube bridge opens the channel page (its address is the YOUTUBE_CHANNEL_URL setting). */
@@ -185,5 +190,19 @@ public class EngineExample {
         banner.removeBanner();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         print("banner removed, still shown", view.isShown());
+    }
+
+    /** D1: the engine logs into the debug console, then the console is opened and lists its groups and pages. */
+    private void debugConsole() {
+        DebugSystemHelper.getDebugLogControl().addGameLog("level 1 loaded", "level");
+        DebugSystemHelper.getDebugLogControl().addAppLog("engine started");
+        ConsoleActivity console = Robolectric.buildActivity(ConsoleActivity.class).setup().get();
+        print("debug console opened, widgets", console.getWidgets().size());
+        for (LogModelBean group : console.getLogModels()) {
+            print("debug log group " + group.getName(), group.getAllNum());
+        }
+        for (BasePageData page : DebugSystemHelper.getDebugPageControl().getPageList()) {
+            print("debug page", page.getTitle());
+        }
     }
 }
