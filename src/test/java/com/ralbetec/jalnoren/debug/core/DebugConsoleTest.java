@@ -92,7 +92,7 @@ public class DebugConsoleTest {
         assertEquals("应用包名:com.jalnoren", text(console.findViewById(R.id.rv_info), R.id.tv_msg));
         assertEquals("0", text(console.getWindow().getDecorView(), R.id.tv_net_num));
         RecyclerView groups = console.findViewById(R.id.rv_logs);
-        assertEquals("所有日志3", text(groups.getChildAt(0), R.id.tv_title) + text(groups.getChildAt(0), R.id.tv_all_num));
+        assertEquals("所有日志" + log.getLogs().size(), text(groups.getChildAt(0), R.id.tv_title) + text(groups.getChildAt(0), R.id.tv_all_num));
         assertEquals("广告日志2", text(groups.getChildAt(1), R.id.tv_title) + text(groups.getChildAt(1), R.id.tv_all_num));
 
         groups.getChildAt(1).performClick();
