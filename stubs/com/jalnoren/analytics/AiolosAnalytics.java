@@ -1,10 +1,16 @@
 package com.jalnoren.analytics;
 
 import android.content.Context;
+import android.os.Build;
 import android.provider.Settings;
 
+import com.google.gson.Gson;
+import com.jalnoren.app.App;
+
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Stand-in for the Aiolos analytics service (its SDK and server can't be had here): it keeps the
@@ -25,9 +31,14 @@ public class AiolosAnalytics {
         events.add(eventId + "|" + msg);
     }
 
-    /** The data the service's init would send: none, as nothing is sent here. */
+    /** The device data the service's init would send (nothing is sent here), as JSON. */
     public String getDevInitData() {
-        return "{}";
+        Map<String, String> data = new LinkedHashMap<>();
+        data.put("androidId", getAndroidId(App.get()));
+        data.put("model", Build.MODEL);
+        data.put("osVersion", Build.VERSION.RELEASE);
+        data.put("packageName", App.get().getPackageName());
+        return new Gson().toJson(data);
     }
 
     public String getAndroidId(Context context) {
