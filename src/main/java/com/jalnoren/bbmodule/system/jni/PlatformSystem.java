@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Process;
@@ -15,6 +14,7 @@ import android.util.DisplayMetrics;
 
 import com.google.gson.JsonObject;
 import com.jalnoren.app.App;
+import com.jalnoren.utils.ResHelper;
 import com.jalnoren.utils.SpUtil;
 
 import java.net.NetworkInterface;
@@ -55,7 +55,7 @@ public class PlatformSystem {
     }
 
     public static String getLanguage() {
-        return Locale.getDefault().getLanguage();
+        return ResHelper.getLanguage();
     }
 
     public static boolean getDebug() {
@@ -67,11 +67,7 @@ public class PlatformSystem {
     }
 
     public static String getVersionName() {
-        try {
-            return App.get().getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        return ResHelper.getVersionName();
     }
 
     public static String getDeviceModel() {
@@ -79,7 +75,7 @@ public class PlatformSystem {
     }
 
     public static boolean isTablet() {
-        return App.get().mDeviceIsPad;
+        return ResHelper.isTablet();
     }
 
     /** The device and its screen as JSON. */
