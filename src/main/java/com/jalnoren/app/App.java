@@ -142,9 +142,10 @@ public class App extends Application implements Application.ActivityLifecycleCal
         layoutScale = textScale = shortSide / 1200f;
         phoneConf.width = dm.widthPixels;
         phoneConf.height = dm.heightPixels;
-        phoneConf.widthUnit = dm.widthPixels / layoutScale;
-        phoneConf.heightUnit = dm.heightPixels / layoutScale;
-        phoneConf.marginLRUnit = Math.max(0, (Math.max(phoneConf.widthUnit, phoneConf.heightUnit) - 1920) / 2);
+        // In layout units: widthUnit is the short side, heightUnit the long one.
+        phoneConf.widthUnit = shortSide / layoutScale;
+        phoneConf.heightUnit = Math.max(dm.widthPixels, dm.heightPixels) / layoutScale;
+        phoneConf.marginLRUnit = Math.max(0, (phoneConf.heightUnit - 1920) / 2);
     }
 
     public void addActivity(Activity activity) {

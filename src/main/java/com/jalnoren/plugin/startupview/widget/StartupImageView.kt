@@ -2,6 +2,8 @@ package com.jalnoren.plugin.startupview.widget
 
 import android.content.Context
 import android.graphics.BitmapFactory
+import android.os.Handler
+import android.os.Looper
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -11,7 +13,8 @@ import com.jalnoren.utils.BusinessAdUtil
 
 /**
  * The image startup page: the stored business ad's image, or else a container handed to a
- * third-party open-screen ad. Without either it is the plain page.
+ * third-party open-screen ad. Without either it is the plain page. Its own image and the plain page
+ * after an ad error close the page after SHOW_MILLIS.
  */
 internal class StartupImageView(context: Context, private val pageType: Int) : StartupView(context) {
 
@@ -19,6 +22,8 @@ internal class StartupImageView(context: Context, private val pageType: Int) : S
     private val adContainer = FrameLayout(context)
     private var showThirdPartAd: ((ViewGroup) -> Unit)? = null
     private var started = false
+    private val handler = Handler(Looper.getMainLooper())
+    private val close = Runnable { closeListen?.invoke() }
 
     init {
         addView(imageView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
@@ -40,6 +45,7 @@ internal class StartupImageView(context: Context, private val pageType: Int) : S
             imageView.setImageBitmap(image)
             imageView.setOnClickListener { ClickUtil.openUrl(DataHandler.clickUrl, DataHandler.callPackage) }
             DataHandler.recordShow(pageType, 1)
+            handler.postDelayed(close, SHOW_MILLIS)
         } else {
             showThirdPartAd?.invoke(adContainer)
         }
@@ -48,5 +54,14 @@ internal class StartupImageView(context: Context, private val pageType: Int) : S
     /** The third-party ad failed: back to the plain page. */
     fun onAdError() {
         adContainer.removeAllViews()
+        handler.postDelayed(close, SHOW_MILLIS)
+    }
+
+    override fun release2() {
+        handler.removeCallbacks(close)
+    }
+
+    companion object {
+        const val SHOW_MILLIS = 3000L
     }
 }

@@ -108,7 +108,7 @@ public class BaseStartupSystemTest {
     }
 
     @Test
-    public void aStoredImageAdIsShownWithoutTheOpenScreenAd() throws IOException {
+    public void aStoredImageAdIsShownWithoutTheOpenScreenAdAndClosesOnce() throws IOException {
         storeAd("{}");
         try (InputStream png = App.get().getResources().openRawResource(R.drawable.plugin_startupre_ad_tip)) {
             Files.copy(png, new File(DataHandler.INSTANCE.getDir(), "ad.png").toPath());
@@ -118,6 +118,8 @@ public class BaseStartupSystemTest {
         system.resumeView();
         assertEquals(1, SpUtil.getInt(DataHandler.SHOW_COUNT_KEY, 0));
         assertTrue(AiolosAnalytics.get().events.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2 * StartupImageView.SHOW_MILLIS));
+        assertEquals("the image page closes itself, once", 1, closed);
     }
 
     @Test
