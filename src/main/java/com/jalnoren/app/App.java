@@ -29,6 +29,7 @@ import com.jalnoren.service.standin.VideoOlStandIn;
 import com.jalnoren.utils.ComponentRegistry;
 import com.jalnoren.stats.UmengAnalytics;
 import com.jalnoren.utils.SpUtil;
+import com.ralbetec.jalnoren.account.base.AccountModule;
 import com.ralbetec.jalnoren.base.ModuleManager;
 import com.ralbetec.jalnoren.baseservice.BaseServiceConfig;
 import com.ralbetec.jalnoren.debug.core.DebugSystemHelper;
@@ -85,6 +86,8 @@ public class App extends Application implements Application.ActivityLifecycleCal
         u3d = METADATA.getBoolean("U3D", false);
         readScreen();
         registerActivityLifecycleCallbacks(this);
+        // The sign-in service's account module, before anything asks AccountManager
+        ModuleManager.registerModule("SDK_AccountManager", new AccountModule());
         BaseServiceConfig.init(channel);
         BaseServiceConfig.registerActivityLifecycleCallback(this);
         // YouTube plugin: the component behind YouTubeBridge

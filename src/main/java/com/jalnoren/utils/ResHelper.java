@@ -7,8 +7,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.jalnoren.app.App;
-
-import java.util.Locale;
+import com.ralbetec.jalnoren.baseservice.utils.LanguageUtil;
 
 /**
  * Resources, screen sizes and the main thread.
@@ -21,9 +20,9 @@ public class ResHelper {
         return App.get().getString(resId);
     }
 
-    /** The device's language, such as "en" or "zh". */
+    /** The app's language, such as "en" or "zh": the default that was set, else the device's. */
     public static String getLanguage() {
-        return Locale.getDefault().getLanguage();
+        return LanguageUtil.getLanguage();
     }
 
     public static void post(Runnable runnable) {

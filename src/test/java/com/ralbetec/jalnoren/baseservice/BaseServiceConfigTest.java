@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.jalnoren.app.App;
-import com.ralbetec.jalnoren.baseservice.utils.LanguageUtil;
+import com.jalnoren.bbmodule.system.route.BBRouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +23,7 @@ public class BaseServiceConfigTest {
         BaseServiceConfig.setDefaultLanguage("fr");
         assertEquals("store", BBAppHelper.getChannel());
         assertTrue(BBAppHelper.isInternationalApp());
-        assertEquals("fr", LanguageUtil.getLanguage());
+        assertEquals("fr", BBRouter.route("base", "getLanguage", "{}", "game").result);
         assertEquals(133, BaseServiceConfig.getVersionCode());
         assertEquals("1.3.3", BaseServiceConfig.getVersionName());
 

@@ -12,6 +12,7 @@ import com.jalnoren.app.App;
 import com.jalnoren.bbmodule.system.jni.JniCallback;
 import com.jalnoren.plugin.youtube.act.WebChannelAct;
 import com.jalnoren.plugins.pao.PayPao;
+import com.ralbetec.jalnoren.baseservice.impl.AccountManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,6 +42,7 @@ public class AccountBouteTableTest {
         r("showLogin", null);
         String info = (String) r("getLoginInfo", null);
         assertTrue(info.contains("\"userName\":\"Guest\""));
+        assertEquals(info, AccountManager.get().getLoginInfoJson());
         r("checkUser", null);
         assertEquals(Arrays.asList("loginFail|not signed in", "loginSuccess|" + info, "loginSuccess|" + info), hook);
 

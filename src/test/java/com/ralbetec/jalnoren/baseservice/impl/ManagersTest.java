@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ralbetec.jalnoren.base.ModuleManager;
-import com.ralbetec.jalnoren.baseservice.module.IAccount;
 import com.ralbetec.jalnoren.baseservice.module.IAgreement;
 import com.ralbetec.jalnoren.baseservice.module.IVerifyForm;
 
@@ -36,14 +35,12 @@ public class ManagersTest {
 
         ModuleManager.registerModule("SDK_AgreementManager", module(IAgreement.class));
         ModuleManager.registerModule("SDK_VerifyFormManager", module(IVerifyForm.class));
-        ModuleManager.registerModule("SDK_AccountManager", module(IAccount.class));
         try {
             assertEquals("module", AgreementManager.get().getAgreementPath(AgreementManager.AgreementType.PRIVACY));
             assertTrue(new AgreementManager.Builder().show(null));
             assertTrue(VerifyFormManager.get().showVerify(null, 3, 4, 0, ""));
-            assertTrue(AccountManager.get().isLogin());
         } finally {
-            for (String key : new String[]{"SDK_AgreementManager", "SDK_VerifyFormManager", "SDK_AccountManager"}) {
+            for (String key : new String[]{"SDK_AgreementManager", "SDK_VerifyFormManager"}) {
                 ModuleManager.unregisterModule(key);
             }
         }
