@@ -327,8 +327,8 @@ public class BannerManager {
 	 */
 	public void reportBannerClose(String bannerType, String showTime) {
 		UmengAnalytics.getInstance().onEventKeyValueWithFlag("5405830B6B3E23685E1277F7C88A8396", bannerType, showTime, true);
-		// Only the stored count is cleared; showCount keeps counting, so the next stored value
-		// continues from it.
+		// The stored count and the in-memory count are both cleared, so the next show counts from 1.
+		showCount = 0;
 		SpUtil.remove("SDK_BANNER_SHOW_TIME");
 	}
 

@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
 import com.jalnoren.app.App;
@@ -32,9 +36,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -75,6 +81,7 @@ public class YouTubePluginTest {
 
     @Test
     public void webPlayActShowsErrorOnFailedRequestThenRetriesAndPlaysFirstVideo() throws Exception {
+        SpUtil.putString("YOUTUBE_JSON", "[]"); // a saved empty list is asked for again
         server.enqueue(new MockResponse().setResponseCode(500));
         final WebPlayAct act = Robolectric.buildActivity(WebPlayAct.class).setup().get();
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
@@ -111,6 +118,16 @@ public class YouTubePluginTest {
         shadowOf(wv).getWebViewClient().onReceivedError(wv, -2, "down", url);
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(View.GONE, wv.getVisibility());
+
+        // confirming the certificate warning still refuses the page
+        List<String> answers = new ArrayList<>();
+        shadowOf(wv).getWebViewClient().onReceivedSslError(wv, new SslErrorHandler() {
+            @Override public void proceed() { answers.add("proceed"); }
+            @Override public void cancel() { answers.add("cancel"); }
+        }, new SslError(SslError.SSL_EXPIRED, new SslCertificate("site", "ca", new Date(), new Date()), url));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("cancel"), answers);
 
         ConnectivityManager cm = (ConnectivityManager) App.get().getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo connected = cm.getActiveNetworkInfo();

@@ -1,6 +1,7 @@
 package com.jalnoren.plugin.startupview.managers
 
 import android.content.Context
+import android.view.View
 import com.jalnoren.analytics.AiolosAnalytics
 import com.jalnoren.app.App
 import com.jalnoren.bean.ADMaterialType
@@ -51,6 +52,7 @@ open class BaseStartupSystem(
     }
 
     fun setViewVisible(visible: Boolean) {
+        startupView?.visibility = if (visible) View.VISIBLE else View.GONE
         startupView?.adaptLayout()
     }
 

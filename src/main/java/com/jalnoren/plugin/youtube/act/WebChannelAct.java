@@ -97,6 +97,13 @@ public class WebChannelAct extends BaseActivity implements View.OnClickListener 
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The WebView is released with the screen that holds it.
+		webView.destroy();
+		super.onDestroy();
+	}
+
 	private void keepScreenOn() {
 		// The screen stays on only while this window is shown.
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -184,8 +191,8 @@ public class WebChannelAct extends BaseActivity implements View.OnClickListener 
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								dialog.dismiss();
-								//执行请求
-								handler.proceed();
+								// The warning is only acknowledged: a page with a bad certificate is never loaded.
+								handler.cancel();
 							}
 						}, new DialogInterface.OnClickListener() {
 							@Override

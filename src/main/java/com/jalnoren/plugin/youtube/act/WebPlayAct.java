@@ -85,8 +85,9 @@ public class WebPlayAct extends BaseActivity implements View.OnClickListener,
 		webView.setVisibility(View.VISIBLE);
 		errorView.setVisibility(View.GONE);
 		loadingView.setVisibility(View.VISIBLE);
-		// A null list triggers a request. Otherwise only the first video of the list is loaded.
-		if (presenter.getVideos() != null) {
+		// A null or empty list triggers a request. Otherwise only the first video of the list is
+		// loaded.
+		if (presenter.getVideos() != null && !presenter.getVideos().isEmpty()) {
 			Logger.log(YOUTUBE_URL_PREFIX + presenter.getVideos().get(0).getVideoId());
 			webView.loadUrl(YOUTUBE_URL_PREFIX + presenter.getVideos().get(0).getVideoId());
 		} else {
@@ -109,6 +110,13 @@ public class WebPlayAct extends BaseActivity implements View.OnClickListener,
 			webView.loadUrl(BLANK_URL);
 		}
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The WebView is released with the screen that holds it.
+		webView.destroy();
+		super.onDestroy();
 	}
 
 	private void keepScreenOn() {
@@ -196,8 +204,8 @@ public class WebPlayAct extends BaseActivity implements View.OnClickListener,
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								dialog.dismiss();
-								//执行请求
-								handler.proceed();
+								// The warning is only acknowledged: a page with a bad certificate is never loaded.
+								handler.cancel();
 							}
 						}, new DialogInterface.OnClickListener() {
 							@Override

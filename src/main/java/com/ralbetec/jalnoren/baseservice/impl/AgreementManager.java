@@ -40,15 +40,17 @@ public class AgreementManager implements IAgreement {
     @IPCAnnotation(instance = "get")
     @Override
     public void enableUserInfo(boolean enableUserInfo) {
-        // Without a module the setting is silently dropped.
+        // Without a module the setting is silently dropped. The cached answer is cleared, so the
+        // next read asks the module again.
+        AgreementManager.enableUserInfo = false;
         IAgreement impl = getImpl();
         if (impl != null)
             impl.enableUserInfo(enableUserInfo);
     }
 
     /**
-     * Caches only true. Once true, later calls return it without asking the module; a false answer
-     * is asked for again on each call.
+     * Caches only true. Once true, later calls return it without asking the module until the
+     * setter clears it; a false answer is asked for again on each call.
      */
     private static boolean enableUserInfo = false;
 

@@ -26,6 +26,11 @@ public class ManagersTest {
 
     @Test
     public void managersUseTheRegisteredModuleElseTheirDefaults() {
+        // App's agreement module: user info read as on is off once it is turned off
+        assertTrue(AgreementManager.get().enableUserInfo());
+        AgreementManager.get().enableUserInfo(false);
+        assertFalse(AgreementManager.get().enableUserInfo());
+
         // App registers its own agreement and verify modules: start without them
         ModuleManager.unregisterModule("SDK_AgreementManager");
         ModuleManager.unregisterModule("SDK_VerifyFormManager");

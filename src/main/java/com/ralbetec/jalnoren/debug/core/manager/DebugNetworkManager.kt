@@ -6,13 +6,14 @@ import com.ralbetec.jalnoren.debug.core.interceptor.LoggingInterceptor
 import okhttp3.OkHttpClient
 import java.util.Collections
 import java.util.LinkedList
+import java.util.concurrent.CopyOnWriteArrayList
 
 object DebugNetworkManager {
     /**
      * 网络请求数据集合
      */
     var logs: MutableList<HttpGroup> = Collections.synchronizedList(LinkedList<HttpGroup>())
-    private val loggers = mutableListOf<LoggingInterceptor.Logger>()
+    private val loggers = CopyOnWriteArrayList<LoggingInterceptor.Logger>()
 
     fun addLoggingInterceptor(builder: OkHttpClient.Builder) {
         // Each call adds a new interceptor, and all of them record into the same shared logs list.

@@ -84,11 +84,9 @@ object TagManager {
             val keywordLength = mKeyWord!!.length
             tvContent.setText(
                 Html.fromHtml(
-                    content.substring(0, index) + "<font color=#FF0000>" + content.substring(
-                        index,
-                        index + keywordLength
-                    ) + "</font>"
-                            + content.substring(index + keywordLength)
+                    TextUtils.htmlEncode(content.substring(0, index)) + "<font color=#FF0000>" +
+                            TextUtils.htmlEncode(content.substring(index, index + keywordLength)) + "</font>"
+                            + TextUtils.htmlEncode(content.substring(index + keywordLength))
                 )
             )
             return
