@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 
 import com.jalnoren.bbmodule.system.route.BBRouter;
-import com.jalnoren.bbmodule.system.route.routetable.AccountBouteTable;
+import com.jalnoren.bbmodule.system.route.routetable.AccountRouteTable;
 import com.jalnoren.bbmodule.system.route.routetable.BaseRouteTable;
 import com.jalnoren.managers.ScreenFoldManager;
 import com.jalnoren.managers.WebAgreementManager;
@@ -99,7 +99,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
         UmengAnalytics.getInstance().init();
         // The route tables the engine calls through BBRouter
         BBRouter.register(new BaseRouteTable("base"));
-        BBRouter.register(new AccountBouteTable("account"));
+        BBRouter.register(new AccountRouteTable("account"));
         // The agreement pages AgreementManager shows
         ModuleManager.registerModule("SDK_AgreementManager", new WebAgreementManager.Module(this));
     }

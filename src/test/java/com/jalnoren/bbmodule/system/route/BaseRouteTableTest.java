@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 
-/** BaseRouteTable's jobs (R1-R7) through BBRouter, as the engine sends them. */
+/** BaseRouteTable's device, storage, keychain, metadata, HTTP and page actions through BBRouter, as the engine sends them. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseRouteTableTest {
 

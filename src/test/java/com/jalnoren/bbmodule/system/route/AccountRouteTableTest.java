@@ -25,9 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** AccountBouteTable's jobs (R8-R10) through BBRouter, as the engine sends them. */
+/** AccountRouteTable's account, membership and agreement actions through BBRouter, as the engine sends them. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountBouteTableTest {
+public class AccountRouteTableTest {
 
     static Object r(String action, String params) {
         BBRouteRequest req = BBRouter.route("account", action, params, "game");

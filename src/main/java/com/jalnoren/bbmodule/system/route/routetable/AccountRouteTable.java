@@ -31,9 +31,9 @@ import java.util.List;
  * Route table for account, membership and purchase actions. Each handler answers through exactly
  * one setXxxResult or setResultCode call, and the request action decides which handler runs.
  */
-public class AccountBouteTable extends BBRouteTable {
+public class AccountRouteTable extends BBRouteTable {
 
-    public AccountBouteTable(String tabId) {
+    public AccountRouteTable(String tabId) {
         super(tabId);
     }
 
