@@ -107,8 +107,8 @@ public class AccountRouteTable extends BBRouteTable {
             }
 
             @Override
-            public void onError(int i, String s) {
-                LoginGameCallback.INSTANCE.loginFail(s);
+            public void onError(int code, String message) {
+                LoginGameCallback.INSTANCE.loginFail(message);
             }
         });
         setResultCode(BBRouteConstant.success());

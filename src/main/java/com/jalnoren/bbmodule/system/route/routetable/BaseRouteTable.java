@@ -246,12 +246,12 @@ public class BaseRouteTable extends BBRouteTable {
         if (TextUtils.isEmpty(key)) {
             setResultCode(BBRouteConstant.emptyParam());
         } else {
-            String parmType = getParamString("parmType", "string");
+            String paramType = getParamString("parmType", "string");
             // Locale.ENGLISH keeps the match the same on every device. Under a Turkish default
             // locale, "INT".toLowerCase() gives "ınt" with a dotless i and would miss the "int"
-            // case. An unrecognised parmType sets no result. A missing metadata key gives "", 0 or
+            // case. An unrecognised paramType sets no result. A missing metadata key gives "", 0 or
             // false.
-            switch (parmType.toLowerCase(Locale.ENGLISH)) {
+            switch (paramType.toLowerCase(Locale.ENGLISH)) {
                 case "string":
                     setStringResult(App.get().METADATA.getString(key, ""));
                     break;
@@ -274,13 +274,13 @@ public class BaseRouteTable extends BBRouteTable {
 
     private void getStringForKey() {
         String key = getParamString("key", "");
-        String parmType = getParamString("parmType", "string");
+        String paramType = getParamString("parmType", "string");
         if (TextUtils.isEmpty(key)) {
             setResultCode(BBRouteConstant.emptyParam());
         } else {
-            // This follows the same locale rule as getMetaData, and an unrecognised parmType sets
+            // This follows the same locale rule as getMetaData, and an unrecognised paramType sets
             // no result.
-            switch (parmType.toLowerCase(Locale.ENGLISH)) {
+            switch (paramType.toLowerCase(Locale.ENGLISH)) {
                 case "string":
                     setStringResult(SpUtil.getString(key, ""));
                     break;
@@ -351,22 +351,22 @@ public class BaseRouteTable extends BBRouteTable {
     }
 
     private void getGamePatchPath() {
-        String gameVersioncode = getParamString("version", "");
+        String gameVersionCode = getParamString("version", "");
         // U3D games skip the version bookkeeping and go straight to the patch path.
         if (!App.get().u3d) {
-            if (TextUtils.isEmpty(gameVersioncode)) {
+            if (TextUtils.isEmpty(gameVersionCode)) {
                 // Without a version, a 2D game gets "" and no patch path is looked up.
                 setStringResult("");
                 return;
             }
             // The hot-fix request is only started the first time a 2D game version is stored
             if (TextUtils.isEmpty(SpUtil.getString("game2dversion", ""))) {
-                SpUtil.putString("game2dversion", gameVersioncode);
+                SpUtil.putString("game2dversion", gameVersionCode);
                 HotFixPao.startRequestServiceHotFixInfo();
             } else {
                 // Later versions only overwrite the stored value and start no further hot-fix
                 // request.
-                SpUtil.putString("game2dversion", gameVersioncode);
+                SpUtil.putString("game2dversion", gameVersionCode);
             }
         }
         setStringResult(HotFixPao.getGamePatchPath());
