@@ -81,7 +81,7 @@ public class EngineExample {
         debugConsole();
     }
 
-    /** B9: the YouTube bridge opens the channel page (its address is the YOUTUBE_CHANNEL_URL setting). */
+    /** The YouTube bridge opens the channel page (its address is the YOUTUBE_CHANNEL_URL setting). */
     private void youTube() {
         print("YouTubeBridge.isYouTubeInstalled()", YouTubeBridge.isYouTubeInstalled());
         YouTubeBridge.jumpYouTubeChannel();
@@ -192,7 +192,7 @@ public class EngineExample {
         print("banner removed, still shown", view.isShown());
     }
 
-    /** D1: the engine logs into the debug console, then the console is opened and lists its groups and pages. */
+    /** The engine logs into the debug console, then the console is opened and lists its groups and pages. */
     private void debugConsole() {
         DebugSystemHelper.getDebugLogControl().addGameLog("level 1 loaded", "level");
         DebugSystemHelper.getDebugLogControl().addAppLog("engine started");

@@ -66,7 +66,7 @@ public class UmengAnalyticsTest {
         umeng.onEventKeyValueWithFlag("kv", "song", "a1", true);
         umeng.onEventMapRecord("map", "buy", "hat", "");
         assertEquals(Arrays.asList("flag|flag", "lbl|a", "kv|song|a1", "map|buy|hat"), analytics.events);
-        // each event is one log line (MISSING.md 5.3)
+        // each event is one log line
         assertEquals(Arrays.asList("plain", "flag", "lbl,a", "kv,song,a1", "map,buy,hat"), statisticalLogs().subList(1, 6));
     }
 

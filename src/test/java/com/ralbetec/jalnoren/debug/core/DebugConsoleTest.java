@@ -54,7 +54,7 @@ import okhttp3.RequestBody;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** D1-D7: the debug console as App starts it. */
+/** The debug console as App starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugConsoleTest {
 
