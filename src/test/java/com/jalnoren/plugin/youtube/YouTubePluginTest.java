@@ -24,7 +24,7 @@ import com.jalnoren.facade.YouTubeBridge;
 import com.jalnoren.plugin.youtube.act.BBYouTubeAct;
 import com.jalnoren.plugin.youtube.act.WebChannelAct;
 import com.jalnoren.plugin.youtube.act.WebPlayAct;
-import com.jalnoren.plugin.youtube.dl.YouTuBeBean;
+import com.jalnoren.plugin.youtube.dl.YouTubeBean;
 import com.jalnoren.plugin.youtube.dl.YouTubeClient;
 import com.jalnoren.plugin.youtube.repository.VideoRepositoryImpl;
 import com.jalnoren.utils.SpUtil;
@@ -195,21 +195,21 @@ public class YouTubePluginTest {
         server.enqueue(new MockResponse().setBody(LIST).setHeadersDelay(1, TimeUnit.SECONDS));
         server.enqueue(new MockResponse().setBody(LIST));
         final boolean[] cancelled = {false};
-        repo.fetchVideos(new ResultCallback<YouTuBeBean>() {
-            public void onSuccess(YouTuBeBean r) { fail("cancelled call answered"); }
+        repo.fetchVideos(new ResultCallback<YouTubeBean>() {
+            public void onSuccess(YouTubeBean r) { fail("cancelled call answered"); }
             public void onError(Throwable t) { fail(t.toString()); }
             @Override
-            public void onFailure(Call<YouTuBeBean> call, Throwable t) { cancelled[0] = call.isCanceled(); }
+            public void onFailure(Call<YouTubeBean> call, Throwable t) { cancelled[0] = call.isCanceled(); }
         });
-        final YouTuBeBean[] got = {null};
-        repo.fetchVideos(new ResultCallback<YouTuBeBean>() {
-            public void onSuccess(YouTuBeBean r) { got[0] = r; }
+        final YouTubeBean[] got = {null};
+        repo.fetchVideos(new ResultCallback<YouTubeBean>() {
+            public void onSuccess(YouTubeBean r) { got[0] = r; }
             public void onError(Throwable t) { fail(t.toString()); }
         });
         waitFor(() -> got[0] != null && cancelled[0]);
         repo.mergeVideos(got[0]);
         List<String> ids = new ArrayList<>();
-        for (YouTuBeBean.VideoItem v : repo.getVideos()) ids.add(v.getVideoId());
+        for (YouTubeBean.VideoItem v : repo.getVideos()) ids.add(v.getVideoId());
         assertEquals(List.of("v1", "v0", "v2"), ids);
         assertEquals(2, new VideoRepositoryImpl().getVideos().size());
     }

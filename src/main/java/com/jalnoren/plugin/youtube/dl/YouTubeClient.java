@@ -24,7 +24,7 @@ public class YouTubeClient {
 
     interface Api {
         @GET
-        Call<YouTuBeBean> getVideoList(@Url String url, @Query("platform") String platform,
+        Call<YouTubeBean> getVideoList(@Url String url, @Query("platform") String platform,
                                        @Query("language") String language, @Query("channel") String channel);
     }
 
@@ -38,7 +38,7 @@ public class YouTubeClient {
         return instance;
     }
 
-    public Call<YouTuBeBean> getVideoList(String platform, String language, String channel) {
+    public Call<YouTubeBean> getVideoList(String platform, String language, String channel) {
         String url = App.get().METADATA.getString(LIST_URL_KEY, "");
         Api api = new Retrofit.Builder()
                 .baseUrl(HttpUrl.get(url).resolve("/"))

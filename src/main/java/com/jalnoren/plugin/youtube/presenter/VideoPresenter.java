@@ -1,6 +1,6 @@
 package com.jalnoren.plugin.youtube.presenter;
 
-import com.jalnoren.plugin.youtube.dl.YouTuBeBean;
+import com.jalnoren.plugin.youtube.dl.YouTubeBean;
 import com.jalnoren.plugin.youtube.repository.VideoRepository;
 import com.jalnoren.plugin.youtube.repository.VideoRepositoryImpl;
 import com.jalnoren.plugin.youtube.view.PlayerView;
@@ -22,7 +22,7 @@ public class VideoPresenter {
         this.view = view;
     }
 
-    public List<YouTuBeBean.VideoItem> getVideos() {
+    public List<YouTubeBean.VideoItem> getVideos() {
         return repository.getVideos();
     }
 
@@ -33,9 +33,9 @@ public class VideoPresenter {
             return;
         }
         view.onLoading();
-        repository.fetchVideos(new ResultCallback<YouTuBeBean>() {
+        repository.fetchVideos(new ResultCallback<YouTubeBean>() {
             @Override
-            public void onSuccess(YouTuBeBean result) {
+            public void onSuccess(YouTubeBean result) {
                 // An empty list has no first video to play.
                 if (result.getData() == null || result.getData().isEmpty()) {
                     view.onLoadError();

@@ -1,6 +1,6 @@
 package com.jalnoren.plugin.youtube.repository;
 
-import com.jalnoren.plugin.youtube.dl.YouTuBeBean;
+import com.jalnoren.plugin.youtube.dl.YouTubeBean;
 import com.jalnoren.utils.callback.ResultCallback;
 
 import java.util.List;
@@ -13,12 +13,12 @@ public interface VideoRepository {
 	/**
 	 * Null until a saved or fetched list exists.
 	 */
-	List<YouTuBeBean.VideoItem> getVideos();
+	List<YouTubeBean.VideoItem> getVideos();
 
 	/**
 	 * The result arrives through the callback, not as a return value.
 	 */
-	void fetchVideos(ResultCallback<YouTuBeBean> callback);
+	void fetchVideos(ResultCallback<YouTubeBean> callback);
 
-	void mergeVideos(YouTuBeBean bean);
+	void mergeVideos(YouTubeBean bean);
 }

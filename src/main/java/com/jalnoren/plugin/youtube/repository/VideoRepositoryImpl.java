@@ -3,7 +3,7 @@ package com.jalnoren.plugin.youtube.repository;
 import android.text.TextUtils;
 
 import com.jalnoren.app.App;
-import com.jalnoren.plugin.youtube.dl.YouTuBeBean;
+import com.jalnoren.plugin.youtube.dl.YouTubeBean;
 import com.jalnoren.plugin.youtube.dl.YouTubeClient;
 import com.jalnoren.utils.AppConfig;
 import com.jalnoren.utils.Logger;
@@ -22,8 +22,8 @@ import retrofit2.Call;
  */
 public class VideoRepositoryImpl implements VideoRepository {
 
-	private Call<YouTuBeBean> call;
-	private List<YouTuBeBean.VideoItem> videos;
+	private Call<YouTubeBean> call;
+	private List<YouTubeBean.VideoItem> videos;
 	private Gson gson;
 
 	private Gson getGson() {
@@ -39,18 +39,18 @@ public class VideoRepositoryImpl implements VideoRepository {
 		String jsonStr = SpUtil.getString("YOUTUBE_JSON", "");
 		if (!TextUtils.isEmpty(jsonStr)) {
 			Logger.log(jsonStr);
-			videos = getGson().fromJson(jsonStr, new TypeToken<List<YouTuBeBean.VideoItem>>() {
+			videos = getGson().fromJson(jsonStr, new TypeToken<List<YouTubeBean.VideoItem>>() {
 			}.getType());
 		}
 	}
 
 	@Override
-	public List<YouTuBeBean.VideoItem> getVideos() {
+	public List<YouTubeBean.VideoItem> getVideos() {
 		return videos;
 	}
 
 	@Override
-	public void fetchVideos(ResultCallback<YouTuBeBean> callback) {
+	public void fetchVideos(ResultCallback<YouTubeBean> callback) {
 		// Only one request is kept in flight: a repeat fetch cancels the earlier call first.
 		if (call != null) {
 			call.cancel();
@@ -60,19 +60,19 @@ public class VideoRepositoryImpl implements VideoRepository {
 	}
 
 	@Override
-	public void mergeVideos(YouTuBeBean bean) {
+	public void mergeVideos(YouTubeBean bean) {
 		// Only the latest response is saved. The in-memory list also keeps earlier items, so the
 		// two can differ until the next start.
 		SpUtil.putString("YOUTUBE_JSON", getGson().toJson(bean.getData()));
 		if (this.videos == null) {
 			this.videos = bean.getData();
 		} else {
-			List<YouTuBeBean.VideoItem> newVideos = bean.getData();
+			List<YouTubeBean.VideoItem> newVideos = bean.getData();
 			// Items whose video id is already present are skipped. Old items stay first and new
 			// ones are appended in response order.
-			for (YouTuBeBean.VideoItem newVideo : newVideos) {
+			for (YouTubeBean.VideoItem newVideo : newVideos) {
 				boolean isExists = false;
-				for (YouTuBeBean.VideoItem video : this.videos) {
+				for (YouTubeBean.VideoItem video : this.videos) {
 					if (TextUtils.equals(newVideo.getVideoId(), video.getVideoId())) {
 						isExists = true;
 						break;

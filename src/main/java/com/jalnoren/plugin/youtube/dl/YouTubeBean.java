@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * The list server's answer: {"data":[{"videoId":"..."}, ...]}.
  */
-public class YouTuBeBean {
+public class YouTubeBean {
 
     private List<VideoItem> data;
 
