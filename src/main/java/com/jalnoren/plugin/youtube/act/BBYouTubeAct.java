@@ -162,7 +162,7 @@ public abstract class BBYouTubeAct extends YouTubeBaseActivity implements YouTub
 	protected void hideSystemUi() {
 		// API 19 is the first level with SYSTEM_UI_FLAG_IMMERSIVE_STICKY. Older versions keep
 		// their system bars.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			View decorView = getWindow().getDecorView();
 			// Hide both the navigation bar and the status bar.
 			int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
