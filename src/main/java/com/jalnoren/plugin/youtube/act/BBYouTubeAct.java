@@ -39,17 +39,17 @@ public abstract class BBYouTubeAct extends YouTubeBaseActivity implements YouTub
 	}
 
 	@Override
-	public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
+	public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
 		Logger.log("onInitializationSuccess");
-		onPlayerReady(provider, youTubePlayer, b);
+		onPlayerReady(provider, youTubePlayer, wasRestored);
 	}
 
-	protected void onPlayerReady(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
+	protected void onPlayerReady(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
 		//子类重写
 	}
 
 	@Override
-	public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult r) {
+	public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
 		Logger.log("onInitializationFailure");
 		onPlayerInitFailed();
 	}
@@ -224,8 +224,7 @@ public abstract class BBYouTubeAct extends YouTubeBaseActivity implements YouTub
 	 */
 	public void scaleTextSize(TextView tv, int size) {
 		// The size is in pixels scaled by textScale. Example: 20 with textScale 1.5 gives 30 px.
-		float scaleWH = App.get().textScale;
-		float s = scaleWH * size;
-		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, s);
+		float textScale = App.get().textScale;
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textScale * size);
 	}
 }
