@@ -26,13 +26,12 @@ import com.jalnoren.utils.ToastUtils;
 
 /**
  * YouTube WebView 频道
+ * <p>
+ * Shows the page passed in the URL extra, with a loading animation and a tappable error
+ * overlay that retries.
  */
 @SuppressLint("SetJavaScriptEnabled")
 public class WebChannelAct extends BaseActivity implements View.OnClickListener {
-	/**
-	 * Shows the page passed in the URL extra, with a loading animation and a tappable error
-	 * overlay that retries.
-	 */
 	private static final String BLANK_URL = "about:blank";
 
 	private WebView webView;

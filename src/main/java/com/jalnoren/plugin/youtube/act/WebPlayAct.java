@@ -28,14 +28,13 @@ import com.jalnoren.utils.ToastUtils;
 
 /**
  * YouTube WebView 播放器
+ * <p>
+ * Plays the first video of the presenter's list in a WebView. When no list exists yet, it asks
+ * for one and plays it once onVideosReady is called.
  */
 @SuppressLint("SetJavaScriptEnabled")
 public class WebPlayAct extends BaseActivity implements View.OnClickListener,
 		PlayerView {
-	/**
-	 * Plays the first video of the presenter's list in a WebView. When no list exists yet, it asks
-	 * for one and plays it once onVideosReady is called.
-	 */
 	private static final String BLANK_URL = "about:blank";
 	private static final String YOUTUBE_URL_PREFIX = "http://www.youtube.com/watch?v=";
 
