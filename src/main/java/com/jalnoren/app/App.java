@@ -132,7 +132,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
         boolean wasPad = mDeviceIsPad;
         readScreen();
         if (wasPad != mDeviceIsPad) {
-            ScreenFoldManager.INSTANCE.forEachFoldChage();
+            ScreenFoldManager.INSTANCE.forEachFoldChange();
         }
     }
 

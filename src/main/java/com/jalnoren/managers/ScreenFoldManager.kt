@@ -20,7 +20,7 @@ object ScreenFoldManager {
     /**
      * 屏幕状态改变
      */
-    fun forEachFoldChage() {
+    fun forEachFoldChange() {
         // Walks backwards so a listener that removes itself inside onFoldChange does not shift
         // listeners still waiting to be called.
         for (i in list.size - 1 downTo 0) {
