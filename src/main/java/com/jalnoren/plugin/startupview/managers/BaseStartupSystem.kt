@@ -40,7 +40,7 @@ open class BaseStartupSystem(
     }
 
     fun releaseView() {
-        startupView?.release2()
+        startupView?.release()
     }
 
     open fun pauseView() {

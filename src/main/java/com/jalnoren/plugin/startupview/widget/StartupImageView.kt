@@ -57,7 +57,7 @@ internal class StartupImageView(context: Context, private val pageType: Int) : S
         handler.postDelayed(close, SHOW_MILLIS)
     }
 
-    override fun release2() {
+    override fun release() {
         handler.removeCallbacks(close)
     }
 

@@ -252,7 +252,7 @@ internal class StartupVideoView(context: Context, private val pageType: Int) : S
         StartupViewUmHelper.updateState(false)
     }
 
-    override fun release2() {
+    override fun release() {
         findChildView3<StartupADVideoView>(R.id.videoView).release()
     }
 

@@ -27,7 +27,7 @@ open class StartupView(context: Context) : RelativeLayout(context) {
     }
 
 
-    open fun release2() {
+    open fun release() {
 
     }
 
