@@ -27,7 +27,7 @@ internal class StartupVideoView(context: Context, private val pageType: Int) : S
 
 
     /**
-     * The viewCache2 initializer further down only sets the default null, which Kotlin/JVM does not
+     * The viewCache initializer further down only sets the default null, which Kotlin/JVM does not
      * emit, so the views cached during initView stay cached; attachVideoView relies on that.
      */
     init {
@@ -41,11 +41,11 @@ internal class StartupVideoView(context: Context, private val pageType: Int) : S
     private fun attachVideoView() {
         // Clearing the container first lets the same videoView instance be added back on every
         // start, so its cached reference stays valid.
-        findChildView3<LinearLayout>(R.id.videoViewLL).removeAllViews()
+        findCachedViewById<LinearLayout>(R.id.videoViewLL).removeAllViews()
         // Set after removal and before the view is attached again.
-        findChildView3<StartupADVideoView>(R.id.videoView).setZOrderMediaOverlay(true)
-        findChildView3<LinearLayout>(R.id.videoViewLL).addView(findChildView3<StartupADVideoView>(R.id.videoView))
-        findChildView3<StartupADVideoView>(R.id.videoView).setVideoFile(DataHandler.videoFile)
+        findCachedViewById<StartupADVideoView>(R.id.videoView).setZOrderMediaOverlay(true)
+        findCachedViewById<LinearLayout>(R.id.videoViewLL).addView(findCachedViewById<StartupADVideoView>(R.id.videoView))
+        findCachedViewById<StartupADVideoView>(R.id.videoView).setVideoFile(DataHandler.videoFile)
     }
 
 
@@ -70,7 +70,7 @@ internal class StartupVideoView(context: Context, private val pageType: Int) : S
         val tempYu = (1.0f * App.getPhoneConf().heightUnit) / baseViewHeightUnit
 
         //适配“版权声明”
-        LayoutUtil.adapterTextSize(findChildView3<TextView>(R.id.copyRightTv), 42)
+        LayoutUtil.adapterTextSize(findCachedViewById<TextView>(R.id.copyRightTv), 42)
         //最小高度
         val adCopyRightHeight = 54 * tempYu
         //正常情况高度
@@ -86,13 +86,13 @@ internal class StartupVideoView(context: Context, private val pageType: Int) : S
             //平板手机不同
             adCopyRightTop /= 2
         }
-        if (findChildView3<ImageView>(R.id.adTipIv) != null) {
+        if (findCachedViewById<ImageView>(R.id.adTipIv) != null) {
             //适配"广告"标志
-            LayoutUtil.adapterView4RL(findChildView3<ImageView>(R.id.adTipIv), 77f, 42f, 0f, 0f, 20f, adCopyRightTop)
+            LayoutUtil.adapterView4RL(findCachedViewById<ImageView>(R.id.adTipIv), 77f, 42f, 0f, 0f, 20f, adCopyRightTop)
         }
 
         //适配版权
-        LayoutUtil.adapterView4RL(findChildView3<TextView>(R.id.copyRightTv), 0f, adCopyRightTop, 0f, 0f, 0f, 0f)
+        LayoutUtil.adapterView4RL(findCachedViewById<TextView>(R.id.copyRightTv), 0f, adCopyRightTop, 0f, 0f, 0f, 0f)
 
         //适配 Logo 位置
         if (DataHandler.showChannelLogo) {
@@ -107,7 +107,7 @@ internal class StartupVideoView(context: Context, private val pageType: Int) : S
             }
             val logo = DataHandler.getLogo(App.get(), gravity)
             if (logo != null) {
-                val channelLogoView = findChildView3<ImageView>(R.id.channelLogoIv)
+                val channelLogoView = findCachedViewById<ImageView>(R.id.channelLogoIv)
                 if (channelLogoView != null) {
                     channelLogoView.setImageBitmap(logo)
                     channelLogoView.visibility = View.VISIBLE
@@ -116,7 +116,7 @@ internal class StartupVideoView(context: Context, private val pageType: Int) : S
 
             // Sizing runs whenever the view exists, even if no logo bitmap was loaded and it stays
             // hidden.
-            if (findChildView3<ImageView>(R.id.channelLogoIv) != null) {
+            if (findCachedViewById<ImageView>(R.id.channelLogoIv) != null) {
                 //高度充足时放大 Logo，但不超过可用高度
                 var adCopyRightHeight = logoWidthNormalUnit
                 // The adCopyRightHeight declared above shadows the floor and holds the logo
@@ -138,7 +138,7 @@ internal class StartupVideoView(context: Context, private val pageType: Int) : S
                 }
                 // Width is always 1.56 times the logo height; 180 gives 280.8.
                 LayoutUtil.adapterView4RL(
-                    findChildView3<ImageView>(R.id.channelLogoIv),
+                    findCachedViewById<ImageView>(R.id.channelLogoIv),
                     adCopyRightHeight * 1.56f,
                     adCopyRightHeight,
                     defaultLogoLeftUnit,
@@ -165,7 +165,7 @@ internal class StartupVideoView(context: Context, private val pageType: Int) : S
                 App.getPhoneConf().width,
                 App.getPhoneConf().height
             )
-            findChildView3<LinearLayout>(R.id.videoViewLL).background = BitmapDrawable(blurImgBitmap)
+            findCachedViewById<LinearLayout>(R.id.videoViewLL).background = BitmapDrawable(blurImgBitmap)
         }
 
 
@@ -174,24 +174,24 @@ internal class StartupVideoView(context: Context, private val pageType: Int) : S
         // The same file is decoded again into a separate bitmap, shown on the video view until
         // onShow clears it.
         if (imgBg != null) {
-            findChildView3<StartupADVideoView>(R.id.videoView).background = BitmapDrawable(imgBg)
+            findCachedViewById<StartupADVideoView>(R.id.videoView).background = BitmapDrawable(imgBg)
         }
 
         //设置视频播放监听
         setVideoCallback()
 
-        findChildView3<LinearLayout>(R.id.videoViewLL).setOnClickListener { v ->
+        findCachedViewById<LinearLayout>(R.id.videoViewLL).setOnClickListener { v ->
             ClickUtil.openUrl(DataHandler.clickUrl, DataHandler.callPackage)
         }
 
         //根据广告类型更新广告标志
         if (DataHandler.showAdTip) {
-            findChildView3<ImageView>(R.id.adTipIv).setImageResource(R.drawable.plugin_startupre_ad_tip)
-            findChildView3<ImageView>(R.id.adTipIv).visibility = View.VISIBLE
+            findCachedViewById<ImageView>(R.id.adTipIv).setImageResource(R.drawable.plugin_startupre_ad_tip)
+            findCachedViewById<ImageView>(R.id.adTipIv).visibility = View.VISIBLE
         }
 
         //广告描述
-        findChildView3<TextView>(R.id.copyRightTv)?.apply {
+        findCachedViewById<TextView>(R.id.copyRightTv)?.apply {
             text = DataHandler.adDesc
             // Has its own handler, separate from the container's ad link.
             setOnClickListener { v ->
@@ -202,7 +202,7 @@ internal class StartupVideoView(context: Context, private val pageType: Int) : S
 
         // Only night mode changes the color here; nothing switches it back.
         if (UIUtil.deviceIsNightModel()) {
-            findChildView3<TextView>(R.id.copyRightTv).setTextColor(
+            findCachedViewById<TextView>(R.id.copyRightTv).setTextColor(
                 UIUtil.getColor(
                     R.color.base_black
                 )
@@ -217,9 +217,9 @@ internal class StartupVideoView(context: Context, private val pageType: Int) : S
     private fun setVideoCallback(){
         // Only onShow and onFinish act; errors, skip and dismiss are ignored, so an error does not
         // close the page through this callback.
-        findChildView3<StartupADVideoView>(R.id.videoView).setCallback(object : VideoViewImpl.Callback {
+        findCachedViewById<StartupADVideoView>(R.id.videoView).setCallback(object : VideoViewImpl.Callback {
             override fun onShow() {
-                findChildView3<StartupADVideoView>(R.id.videoView).background = null
+                findCachedViewById<StartupADVideoView>(R.id.videoView).background = null
             }
             override fun onFinish() {
                 // Closes the page only if an owner has set closeListen.
@@ -235,7 +235,7 @@ internal class StartupVideoView(context: Context, private val pageType: Int) : S
     }
 
     override fun pause() {
-        findChildView3<StartupADVideoView>(R.id.videoView).pause()
+        findCachedViewById<StartupADVideoView>(R.id.videoView).pause()
     }
 
     override fun start() {
@@ -247,27 +247,27 @@ internal class StartupVideoView(context: Context, private val pageType: Int) : S
 
     override fun adaptLayout() {
         val params = ScreenAdapterUtil.getVideoLayoutParams()
-        findChildView3<StartupADVideoView>(R.id.videoView).layoutParams = params
+        findCachedViewById<StartupADVideoView>(R.id.videoView).layoutParams = params
         adaptAdLayout()
         StartupViewUmHelper.updateState(false)
     }
 
     override fun release() {
-        findChildView3<StartupADVideoView>(R.id.videoView).release()
+        findCachedViewById<StartupADVideoView>(R.id.videoView).release()
     }
 
 
     override fun stop() {
-        findChildView3<StartupADVideoView>(R.id.videoView).stop()
+        findCachedViewById<StartupADVideoView>(R.id.videoView).stop()
     }
 
-    private var viewCache2: HashMap<Int, View?>? = null
+    private var viewCache: HashMap<Int, View?>? = null
 
     /**
      * Only non-null hits return early; a stored miss is searched again next time.
      */
-    override fun <T : View?> findChildView3(id: Int): T {
-        val startupViewCache = viewCache2 ?: HashMap<Int, View?>().also { viewCache2 = it }
+    override fun <T : View?> findCachedViewById(id: Int): T {
+        val startupViewCache = viewCache ?: HashMap<Int, View?>().also { viewCache = it }
         var childView = startupViewCache[id]
         if (childView != null) {
             @Suppress("UNCHECKED_CAST")
@@ -280,10 +280,11 @@ internal class StartupVideoView(context: Context, private val pageType: Int) : S
     }
 
     /**
-     * Clears only viewCache2; the base cache is unused here because findChildView3 is overridden.
+     * Clears only this class's viewCache; the base class's cache is unused here because
+     * findCachedViewById is overridden.
      */
     override fun clearViews() {
-        viewCache2?.clear()
+        viewCache?.clear()
     }
 
 }

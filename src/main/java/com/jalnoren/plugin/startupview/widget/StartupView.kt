@@ -40,7 +40,7 @@ open class StartupView(context: Context) : RelativeLayout(context) {
     /**
      * Views stay cached by id until clearViews; null results are searched again.
      */
-    open fun <T : View?> findChildView3(id: Int): T {
+    open fun <T : View?> findCachedViewById(id: Int): T {
         val startupViewCache = viewCache ?: HashMap<Int, View?>().also { viewCache = it }
         var childView = startupViewCache[id]
         if (childView != null) {
