@@ -62,9 +62,9 @@ internal class StartupVideoView(context: Context, private val pageType: Int) : S
             tipLeft = 168f
         }
         val frameLinerViewYu: Float =
-            (1.0f * App.getPhoneConf().heightUnit * 900).toFloat()
+            1.0f * App.getPhoneConf().heightUnit * 900
 
-        val baseViewHeightUnit: Float = (1920).toFloat()
+        val baseViewHeightUnit: Float = 1920f
 
         // Scale against a 1920-unit reference height: heightUnit 1920 gives 1, 960 gives 0.5.
         val tempYu = (1.0f * App.getPhoneConf().heightUnit) / baseViewHeightUnit
