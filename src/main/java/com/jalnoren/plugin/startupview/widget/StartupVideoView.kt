@@ -67,12 +67,12 @@ internal class StartupVideoView(context: Context, private val pageType: Int) : S
         val baseViewHeightUnit: Float = 1920f
 
         // Scale against a 1920-unit reference height: heightUnit 1920 gives 1, 960 gives 0.5.
-        val tempYu = (1.0f * App.getPhoneConf().heightUnit) / baseViewHeightUnit
+        val heightScale = (1.0f * App.getPhoneConf().heightUnit) / baseViewHeightUnit
 
         //适配“版权声明”
         LayoutUtil.adapterTextSize(findCachedViewById<TextView>(R.id.copyRightTv), 42)
         //最小高度
-        val adCopyRightHeight = 54 * tempYu
+        val adCopyRightHeight = 54 * heightScale
         //正常情况高度
         var adCopyRightTop = App.getPhoneConf().widthUnit - (frameLinerViewYu / baseViewHeightUnit) - tipLeft
 
@@ -80,8 +80,8 @@ internal class StartupVideoView(context: Context, private val pageType: Int) : S
         if (adCopyRightTop < adCopyRightHeight) {
             adCopyRightTop = adCopyRightHeight
         }
-        // Halving comes after the floor, so on tablets the value can drop below 54 * tempYu; 60
-        // becomes 30.
+        // Halving comes after the floor, so on tablets the value can drop below 54 * heightScale;
+        // 60 becomes 30.
         if (UIUtil.isTablet()) {
             //平板手机不同
             adCopyRightTop /= 2
@@ -96,9 +96,9 @@ internal class StartupVideoView(context: Context, private val pageType: Int) : S
 
         //适配 Logo 位置
         if (DataHandler.showChannelLogo) {
-            val logoWidthNormalUnit = (180 * tempYu)
+            val logoHeightNormalUnit = (180 * heightScale)
             // With the 132 example, 180 > 132 picks LEFT; a space of 432 would pick CENTER.
-            val gravity = if (logoWidthNormalUnit <= adCopyRightTop) {
+            val gravity = if (logoHeightNormalUnit <= adCopyRightTop) {
                 //高度充足时 Logo 居中
                 "CENTER"
             } else {
@@ -118,33 +118,32 @@ internal class StartupVideoView(context: Context, private val pageType: Int) : S
             // hidden.
             if (findCachedViewById<ImageView>(R.id.channelLogoIv) != null) {
                 //高度充足时放大 Logo，但不超过可用高度
-                var adCopyRightHeight = logoWidthNormalUnit
-                // The adCopyRightHeight declared above shadows the floor and holds the logo
-                // height: 234 * tempYu capped at adCopyRightTop when there is room, otherwise 180
-                // * tempYu.
-                if (logoWidthNormalUnit <= adCopyRightTop) {
-                    adCopyRightHeight = 233.99998f * tempYu
-                    if (adCopyRightTop < adCopyRightHeight) {
-                        adCopyRightHeight = adCopyRightTop
+                var logoHeightUnit = logoHeightNormalUnit
+                // The logo height: 234 * heightScale capped at adCopyRightTop when there is room,
+                // otherwise 180 * heightScale.
+                if (logoHeightNormalUnit <= adCopyRightTop) {
+                    logoHeightUnit = 233.99998f * heightScale
+                    if (adCopyRightTop < logoHeightUnit) {
+                        logoHeightUnit = adCopyRightTop
                     }
                 }
                 // Centers the logo in the space: 432 with height 234 gives 99. When the logo is
-                // taller, logoLeftUnit is clamped to 0 and defaultLogoLeftUnit becomes 100.
-                var logoLeftUnit = (adCopyRightTop - adCopyRightHeight) * 0.5f
+                // taller, logoBottomUnit is clamped to 0 and defaultLogoLeftUnit becomes 100.
+                var logoBottomUnit = (adCopyRightTop - logoHeightUnit) * 0.5f
                 var defaultLogoLeftUnit = 0f
-                if (logoLeftUnit < 0) {
-                    logoLeftUnit = 0f
+                if (logoBottomUnit < 0) {
+                    logoBottomUnit = 0f
                     defaultLogoLeftUnit = 100f
                 }
                 // Width is always 1.56 times the logo height; 180 gives 280.8.
                 LayoutUtil.adapterView4RL(
                     findCachedViewById<ImageView>(R.id.channelLogoIv),
-                    adCopyRightHeight * 1.56f,
-                    adCopyRightHeight,
+                    logoHeightUnit * 1.56f,
+                    logoHeightUnit,
                     defaultLogoLeftUnit,
                     0f,
                     0f,
-                    logoLeftUnit
+                    logoBottomUnit
                 )
             }
         }
