@@ -62,7 +62,7 @@ open class BaseStartupSystem(
         UIUtil.postTaskSafely {
             // Video view only for ads with video material in landscape mode
             startupView = if (BusinessAdUtil.isAd(DataHandler.getAdMediaBean()?.adType)) {
-                if (DataHandler.getMaterialBean()?.aDMaterialType == ADMaterialType.VIDEO && !App.get().isScreenVertical) {
+                if (DataHandler.getMaterialBean()?.materialType == ADMaterialType.VIDEO && !App.get().isScreenVertical) {
                     StartupVideoView(context, type)
                 } else {
                     StartupImageView(context, type).apply {

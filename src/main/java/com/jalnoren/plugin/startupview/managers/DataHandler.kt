@@ -14,7 +14,7 @@ import java.io.File
 class AdMediaBean(val adType: Int?)
 
 /** The ad's material: an image, or a video with its image as cover. */
-class MaterialBean(val aDMaterialType: ADMaterialType?)
+class MaterialBean(val materialType: ADMaterialType?)
 
 /**
  * The startup ad's data, as the app stores it: files/startup/startup.json, and the image and video
