@@ -75,7 +75,6 @@ public class UmengAnalytics {
     public void onEvent(String eventID) {
         // The Umeng report goes through runOnUiThread, while StatsLogger records right away.
         reportEvent(App.get(), eventID);
-        String key = "key:" + eventID;
         StatsLogger.record(eventID);
     }
 
