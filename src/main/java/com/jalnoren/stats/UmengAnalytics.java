@@ -236,16 +236,16 @@ public class UmengAnalytics {
      * 统计数值型自定义事件
      * ************************
      */
-    public void onEventWithValue(String eventID, String s, int value) {
+    public void onEventWithValue(String eventID, String label, int value) {
         if (!TextUtils.isEmpty(eventID)) {
-            // Only the exact string "" takes the plain path. A null s goes to the map path with a
-            // null "value".
-            if ("".equals(s)) {
+            // Only the exact string "" takes the plain path. A null label goes to the map path with
+            // a null "value".
+            if ("".equals(label)) {
                 reportEvent(App.get(), eventID.trim());
             } else {
-                Map<String, String> m = new HashMap<>();
-                m.put("value", s);
-                reportEventValue(App.get(), eventID.trim(), m, value);
+                Map<String, String> map = new HashMap<>();
+                map.put("value", label);
+                reportEventValue(App.get(), eventID.trim(), map, value);
             }
         }
     }
@@ -404,10 +404,10 @@ public class UmengAnalytics {
 
         // 日志上报
         int passTime = (int) (System.currentTimeMillis() / 1000 - Long.valueOf(startTime));
-        Map<String, String> m = new HashMap<>();
-        m.put(key, value);
+        Map<String, String> map = new HashMap<>();
+        map.put(key, value);
         // The elapsed seconds are sent as the numeric value with {key=value} as attributes.
-        reportEventValue(context, eventName, m, passTime);
+        reportEventValue(context, eventName, map, passTime);
 
         String eventEnd = "EventEnd,eventName:" + eventName + ",Key:" + key + ",value" + value + ",time:" + passTime;
         Logger.log(tag, eventEnd);
