@@ -275,29 +275,29 @@ public class UmengAnalytics {
      * Every MobclickAgent call is handed to ResHelper.runOnUiThread, with its arguments captured
      * as finals.
      */
-    private void reportEvent(final Context context, final String event_id) {
+    private void reportEvent(final Context context, final String eventID) {
         ResHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                MobclickAgent.onEvent(context, event_id);
+                MobclickAgent.onEvent(context, eventID);
             }
         });
     }
 
-    private void reportEventLabel(final Context context, final String event_id, final String label) {
+    private void reportEventLabel(final Context context, final String eventID, final String label) {
         ResHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                MobclickAgent.onEvent(context, event_id, label);
+                MobclickAgent.onEvent(context, eventID, label);
             }
         });
     }
 
-    private void reportEventMap(final Context context, final String event_id, final Map<String, String> map) {
+    private void reportEventMap(final Context context, final String eventID, final Map<String, String> map) {
         ResHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                MobclickAgent.onEvent(context, event_id, map);
+                MobclickAgent.onEvent(context, eventID, map);
             }
         });
     }
@@ -305,11 +305,11 @@ public class UmengAnalytics {
     /**
      * Public, unlike its siblings, and endEvent calls it with the caller's context.
      */
-    public void reportEventValue(final Context context, final String event_id, final Map<String, String> map, final int value) {
+    public void reportEventValue(final Context context, final String eventID, final Map<String, String> map, final int value) {
         ResHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                MobclickAgent.onEventValue(context, event_id, map, value);
+                MobclickAgent.onEventValue(context, eventID, map, value);
             }
         });
 
