@@ -35,8 +35,8 @@ public class GdtBridge extends BridgeBase {
     /**
      * Returns false when the component is missing, the same result as a refused request.
      */
-    public static boolean requestAd(String APPID, String posId, String adUnit, String adType) {
+    public static boolean requestAd(String appId, String posId, String adUnit, String adType) {
         GdtRequestComponent component = (GdtRequestComponent) getComponent("Gdt");
-        return component != null && component.requestAd(APPID, posId, adUnit, adType);
+        return component != null && component.requestAd(appId, posId, adUnit, adType);
     }
 }
