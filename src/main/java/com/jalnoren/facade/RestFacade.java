@@ -20,10 +20,10 @@ public class RestFacade extends BridgeBase {
     /**
      * Both arguments are forwarded unchanged, and nothing happens without the service.
      */
-    public static void setRest(String apkTitleRes, boolean isVertivalScreen) {
+    public static void setRest(String apkTitleRes, boolean isVerticalScreen) {
         RestService service = (RestService) getService("Rest");
         if (service != null) {
-            service.setRest(apkTitleRes, isVertivalScreen);
+            service.setRest(apkTitleRes, isVerticalScreen);
         }
     }
 }
