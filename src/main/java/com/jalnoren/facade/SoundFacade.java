@@ -80,6 +80,6 @@ public class SoundFacade extends BridgeBase {
     public static boolean isSoundPlaying(int soundId) {
         SoundService service = (SoundService) getService("Sound");
         // Reports not playing when the service is absent.
-        return service != null && service.londSoundIsPlaying(soundId);
+        return service != null && service.isSoundPlaying(soundId);
     }
 }

@@ -142,7 +142,7 @@ public class SoundPlayer implements SoundService {
     }
 
     @Override
-    public boolean londSoundIsPlaying(int soundID) {
+    public boolean isSoundPlaying(int soundID) {
         MediaPlayer player = players.get(soundID);
         return player != null && player.isPlaying();
     }

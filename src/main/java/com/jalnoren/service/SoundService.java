@@ -22,5 +22,5 @@ public interface SoundService {
 
     void changeAudioVolume(int btype, float volume);
 
-    boolean londSoundIsPlaying(int soundID);
+    boolean isSoundPlaying(int soundID);
 }
