@@ -8,12 +8,11 @@ import com.jalnoren.service.SoundService;
 public class SoundFacade extends BridgeBase {
 
     /**
-     * Returns 0 when no sound service exists. The second argument is passed on as the service's
-     * needCache flag.
+     * Returns 0 when no sound service exists.
      */
-    public static int playSound(String path, boolean loop) {
+    public static int playSound(String path, boolean needCache) {
         SoundService service = (SoundService) getService("Sound");
-        return service == null ? 0 : service.playSound(path, loop);
+        return service == null ? 0 : service.playSound(path, needCache);
     }
 
     public static float getSoundDuration(String path) {
@@ -67,9 +66,6 @@ public class SoundFacade extends BridgeBase {
         }
     }
 
-    /**
-     * soundId is passed on as the service's btype argument.
-     */
     public static void changeVolume(int soundId, float volume) {
         SoundService service = (SoundService) getService("Sound");
         if (service != null) {

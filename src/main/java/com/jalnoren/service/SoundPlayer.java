@@ -132,10 +132,9 @@ public class SoundPlayer implements SoundService {
         }
     }
 
-    /** btype is the id of the playing sound. */
     @Override
-    public void changeAudioVolume(int btype, float volume) {
-        MediaPlayer player = players.get(btype);
+    public void changeAudioVolume(int soundId, float volume) {
+        MediaPlayer player = players.get(soundId);
         if (player != null) {
             player.setVolume(volume, volume);
         }

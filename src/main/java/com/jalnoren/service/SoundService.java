@@ -20,7 +20,7 @@ public interface SoundService {
 
     void stopAllSound();
 
-    void changeAudioVolume(int btype, float volume);
+    void changeAudioVolume(int soundId, float volume);
 
     boolean isSoundPlaying(int soundID);
 }
