@@ -14,7 +14,7 @@ public class YouTubeBridge extends BridgeBase {
     public static void playYouTubeList(String youtubelist) {
         YouTubeService component = (YouTubeService) getComponent(moduleName);
         if (component != null) {
-            component.playYouTuBeList(youtubelist);
+            component.playYouTubeList(youtubelist);
         }
     }
 

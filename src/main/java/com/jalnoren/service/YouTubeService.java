@@ -5,6 +5,6 @@ package com.jalnoren.service;
  */
 public interface YouTubeService {
     void jumpYouTubeChannel();
-    void playYouTuBeList(String listId);
+    void playYouTubeList(String listId);
     boolean isYouTubeInstalled();
 }

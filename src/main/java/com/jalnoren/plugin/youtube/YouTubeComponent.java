@@ -25,7 +25,7 @@ public class YouTubeComponent implements YouTubeService {
 
     /** The list played is the one the list server gives; listId is not sent to it. */
     @Override
-    public void playYouTuBeList(String listId) {
+    public void playYouTubeList(String listId) {
         start(new Intent(App.get(), WebPlayAct.class));
     }
 
