@@ -8,20 +8,20 @@ import com.jalnoren.service.SizeListener;
 public class VerifyBridge extends BridgeBase {
 
     /**
-     * Both methods do nothing when the "Verify" lookup returns null. The record flag is passed
-     * through unchanged.
+     * Both methods do nothing when the "Verify" lookup returns null. The clickOutSideCancel flag
+     * is passed through unchanged.
      */
-    public static void verifyCode(int w, int h) {
+    public static void verifyCode(int value1, int value2) {
         SizeListener component = (SizeListener) getComponent("Verify");
         if (component != null) {
-            component.verifyCode(w, h);
+            component.verifyCode(value1, value2);
         }
     }
 
-    public static void verifyCodeWithFlag(int w, int h, boolean record) {
+    public static void verifyCodeWithFlag(int value1, int value2, boolean clickOutSideCancel) {
         SizeListener component = (SizeListener) getComponent("Verify");
         if (component != null) {
-            component.verifyCodeWithFlag(w, h, record);
+            component.verifyCodeWithFlag(value1, value2, clickOutSideCancel);
         }
     }
 }

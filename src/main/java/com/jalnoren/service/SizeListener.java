@@ -5,6 +5,6 @@ package com.jalnoren.service;
  * flag.
  */
 public interface SizeListener {
-    void verifyCode(int w , int h);
-    void verifyCodeWithFlag(int w, int h , boolean record);
+    void verifyCode(int value1 , int value2);
+    void verifyCodeWithFlag(int value1, int value2 , boolean clickOutSideCancel);
 }
