@@ -40,11 +40,11 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
         notifyDataSetChanged();
     }
 
-    public void setItemDataClickListner(OnRecyclerViewItemDataClickListener listener) {
+    public void setItemDataClickListener(OnRecyclerViewItemDataClickListener listener) {
         dataClickListener = listener;
     }
 
-    public void setItemClickListner(OnRecyclerViewItemClickListener listener) {
+    public void setItemClickListener(OnRecyclerViewItemClickListener listener) {
         clickListener = listener;
     }
 

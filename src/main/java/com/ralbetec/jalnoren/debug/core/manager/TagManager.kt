@@ -60,7 +60,7 @@ object TagManager {
             rv.setLayoutManager(LinearLayoutManager(rv.getContext(), RecyclerView.HORIZONTAL, false))
             rv.setAdapter(adapter)
             rv.setTag(adapter)
-            adapter!!.setItemDataClickListner(listener)
+            adapter!!.setItemDataClickListener(listener)
         } else {
             adapter!!.setData(list)
         }

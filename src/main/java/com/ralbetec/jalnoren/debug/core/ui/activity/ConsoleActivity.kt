@@ -96,7 +96,7 @@ class ConsoleActivity : AppCompatActivity() {
                 viewHelper.convertView.findViewById<TextView>(R.id.tv_all_num).text = data.allNum.toString()
             }
         }.apply {
-            this.setItemDataClickListner(object : BaseAdapter.OnRecyclerViewItemDataClickListener<LogModelBean> {
+            this.setItemDataClickListener(object : BaseAdapter.OnRecyclerViewItemDataClickListener<LogModelBean> {
                 override fun onItemClick(data: LogModelBean?, position: Int) {
                     if (data != null && data is LogModelBean) {
                         GeneralLogActivity.toActivity(this@ConsoleActivity, data.type)
@@ -122,7 +122,7 @@ class ConsoleActivity : AppCompatActivity() {
                 viewHelper.convertView.findViewById<TextView>(R.id.tv_title).text = data.title
             }
         }.apply {
-            this.setItemDataClickListner(object : BaseAdapter.OnRecyclerViewItemDataClickListener<BasePageData> {
+            this.setItemDataClickListener(object : BaseAdapter.OnRecyclerViewItemDataClickListener<BasePageData> {
                 override fun onItemClick(data: BasePageData?, position: Int) {
                     // Group pages and edit pages build their view inside the right-hand drawer.
                     // Any other page opens in its own activity.

@@ -36,7 +36,7 @@ class ContentActivity : AppCompatActivity() {
                     holder.setTvText(R.id.tv_msg, item)
                 }
             }
-            adapter.setItemClickListner { _, _ -> }
+            adapter.setItemClickListener { _, _ -> }
             rv_content.layoutManager = LinearLayoutManager(this)
             rv_content.adapter = adapter
 

@@ -90,7 +90,7 @@ class GeneralLogActivity : AppCompatActivity() {
                 TagManager.initTagRv(rvTag, null, *tagTitles.toArray(arrayOf<String>()))
             }
         }
-        adapter!!.setItemDataClickListner(object : BaseAdapter.OnRecyclerViewItemDataClickListener<Any?> {
+        adapter!!.setItemDataClickListener(object : BaseAdapter.OnRecyclerViewItemDataClickListener<Any?> {
             override fun onItemClick(data: Any?, position: Int) {
                 val logData = data as GeneralLogBean
                 val tagTitles = ArrayList<String>()

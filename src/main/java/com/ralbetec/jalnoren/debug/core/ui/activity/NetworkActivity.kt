@@ -21,7 +21,7 @@ class NetworkActivity : AppCompatActivity() {
                 holder.getView<TextView>(R.id.tv_msg).text = "${data.code} ${data.method} ${data.url}"
             }
         }
-        adapter.setItemDataClickListner(BaseAdapter.OnRecyclerViewItemDataClickListener<HttpGroup> { data, _ ->
+        adapter.setItemDataClickListener(BaseAdapter.OnRecyclerViewItemDataClickListener<HttpGroup> { data, _ ->
             ContentActivity.toActivity(this, data.toLines())
         })
         setContentView(RecyclerView(this).apply {

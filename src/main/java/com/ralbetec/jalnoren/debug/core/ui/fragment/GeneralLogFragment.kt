@@ -70,7 +70,7 @@ class GeneralLogFragment : BaseFragment() {
                 TagManager.initTagRv(rvTag, null, *tags.toTypedArray())
             }
         }.also {
-            it.setItemDataClickListner { _, _ -> }
+            it.setItemDataClickListener { _, _ -> }
         }
 
         layoutManager = LinearLayoutManager(context).apply {
