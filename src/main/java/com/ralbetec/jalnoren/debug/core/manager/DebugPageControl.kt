@@ -84,8 +84,8 @@ class DebugPageControl : IDebugPageControl {
             }
 
             override fun addLog(log: String?): IEditAndButtonPage {
-                // Has no effect while logContorl is null.
-                page.logContorl?.addLog(log)
+                // Has no effect while logArea is null.
+                page.logArea?.addLog(log)
                 return this
             }
         }

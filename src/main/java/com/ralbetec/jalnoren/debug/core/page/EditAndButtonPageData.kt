@@ -16,7 +16,7 @@ class EditAndButtonPageData(title: String) : BasePageData(title) {
     var listener: IDebugEditAndButtonPageListener? = null
     var enableLog = false
     /** The log area of the shown view, when [enableLog] is on. */
-    var logContorl: LogArea? = null
+    var logArea: LogArea? = null
 
     fun setEditTexts(vararg hints: String) {
         editTextHints = arrayOf(*hints)
@@ -36,7 +36,7 @@ class EditAndButtonPageData(title: String) : BasePageData(title) {
                 setOnClickListener { listener?.onButtonClick(name, edits.map { it.text.toString() }) }
             })
         }
-        logContorl = if (enableLog) LogArea(context).also { addView(it) } else null
+        logArea = if (enableLog) LogArea(context).also { addView(it) } else null
     }
 
     class LogArea(context: Context) : TextView(context) {
