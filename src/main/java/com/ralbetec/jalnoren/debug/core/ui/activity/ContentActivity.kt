@@ -42,7 +42,7 @@ class ContentActivity : AppCompatActivity() {
 
             // Gson writes the array as a JSON array, e.g. ["a","b"] for two lines.
             floatbutton.setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     // Copy all shown lines as JSON
                     StringUtil.copy(this@ContentActivity, Gson().toJson(data))
                 }
