@@ -57,9 +57,9 @@ class GeneralLogFragment : BaseFragment() {
         mAdapter = object : BaseAdapter<GeneralLogBean>(R.layout.debugsystem_item_list, null) {
             override fun convert(holder: BaseViewHolder, item: GeneralLogBean) {
                 //log
-                val tvTvLog = holder.getView<TextView>(R.id.tv_msg)
+                val tvLog = holder.getView<TextView>(R.id.tv_msg)
                 // Every item must carry a non-null log, or this line throws.
-                TagManager.initKeyword(tvTvLog, item.log!!)
+                TagManager.initKeyword(tvLog, item.log!!)
                 //tag
                 val rvTag = holder.getView<RecyclerView>(R.id.rv_tag)
                 val tags = mutableListOf<String>()
@@ -77,7 +77,6 @@ class GeneralLogFragment : BaseFragment() {
             // Fills the list from the bottom so the newest entries stay in view.
             stackFromEnd = true
         }
-        mView
         rv_log.layoutManager = layoutManager
         rv_log.adapter = mAdapter
     }
