@@ -142,32 +142,32 @@ class GeneralLogActivity : AppCompatActivity() {
         // E.g. 3 type tags plus keyword "net" gives 4 against 3, so a log of a checked type shows
         // only if its text or a tag contains "net".
         val isEdit = view_log_tag.tagDatas.size > logTypes.size
-        var isAddNot = false
-        for (allData in view_log_tag.tagDatas) {
-            if (!allData.isChecked) continue
-            if (allData.isMatchingType) {
-                if (data.type == allData.id) {
+        var isTypeMatched = false
+        for (tagData in view_log_tag.tagDatas) {
+            if (!tagData.isChecked) continue
+            if (tagData.isMatchingType) {
+                if (data.type == tagData.id) {
                     if (isEdit) {
                         // With keywords present a type match alone is not enough; a later keyword
                         // must also match.
-                        isAddNot = true
+                        isTypeMatched = true
                     } else {
                         return false
                     }
                 }
-            } else if (isAddNot) {
+            } else if (isTypeMatched) {
                 var tags: Array<String>? = null
                 if (data.tags != null) {
                     tags = data.tags
                     for (tag in tags!!) {
-                        if (tag.contains(allData.tag)) {
+                        if (tag.contains(tagData.tag)) {
                             //如果显示的时候包含过滤词就不显示
                             return false
                         }
                     }
                 }
 
-                if (!TextUtils.isEmpty(data.log) && data.log!!.contains(allData.tag)) {
+                if (!TextUtils.isEmpty(data.log) && data.log!!.contains(tagData.tag)) {
                     return false
                 }
             } else {
