@@ -42,11 +42,11 @@ internal class DebugSystemControl : IDebugSystemControl {
                     "开启后应用强制变为正式应用，请求网络变更为正式网络。",
                     object : SwitchCallback {
                         override fun getValue(): Boolean {
-                            return SpUtil.getSwitch("KEY_DEBUG_MODEL", false)
+                            return SpUtil.getSwitch(DebugConfigManager.KEY_DEBUG_MODEL, false)
                         }
 
                         override fun changeSwitch(isChecked: Boolean) {
-                            SpUtil.saveSwitch("KEY_DEBUG_MODEL", isChecked)
+                            SpUtil.saveSwitch(DebugConfigManager.KEY_DEBUG_MODEL, isChecked)
                             // The switch is saved even when no listener is set. Only the
                             // notification is skipped.
                             if (callback != null) {
@@ -67,11 +67,11 @@ internal class DebugSystemControl : IDebugSystemControl {
                     "开启后应用强制变为测试应用，请求网络变更为测试网络。",
                     object : SwitchCallback {
                         override fun getValue(): Boolean {
-                            return SpUtil.getSwitch("KEY_RELEASE_MODEL", false)
+                            return SpUtil.getSwitch(DebugConfigManager.KEY_RELEASE_MODEL, false)
                         }
 
                         override fun changeSwitch(isChecked: Boolean) {
-                            SpUtil.saveSwitch("KEY_RELEASE_MODEL", isChecked)
+                            SpUtil.saveSwitch(DebugConfigManager.KEY_RELEASE_MODEL, isChecked)
                             if (callback != null) {
                                 val model =
                                     DebugConfigManager.getCurrentDebugModel(debugPackage)
