@@ -40,9 +40,9 @@ object TagManager {
     fun initTagRv(
         rv: RecyclerView,
         listener: BaseAdapter.OnRecyclerViewItemDataClickListener<*>?,
-        vararg tag: String
+        vararg tags: String
     ) {
-        val list: List<String> = listOf(*tag)
+        val list: List<String> = listOf(*tags)
         // The adapter is cached in the view's tag, so later calls on the same RecyclerView only
         // replace the data. The listener is applied only when the adapter is first created.
         var adapter: BaseAdapter<String>? = null
