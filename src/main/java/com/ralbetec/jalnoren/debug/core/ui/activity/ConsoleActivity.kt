@@ -98,7 +98,7 @@ class ConsoleActivity : AppCompatActivity() {
         }.apply {
             this.setItemDataClickListener(object : BaseAdapter.OnRecyclerViewItemDataClickListener<LogModelBean> {
                 override fun onItemClick(data: LogModelBean?, position: Int) {
-                    if (data != null && data is LogModelBean) {
+                    if (data != null) {
                         GeneralLogActivity.toActivity(this@ConsoleActivity, data.type)
                     }
 
