@@ -131,17 +131,17 @@ object TagManager {
      */
     fun isContains(vararg msg: String?): Boolean {
         try {
-            var src = msg[0]
-            if (TextUtils.isEmpty(src)) {
+            var keyword = msg[0]
+            if (TextUtils.isEmpty(keyword)) {
                 return true
             }
             for (i in 1 until msg.size) {
-                var param = msg[i]
+                var text = msg[i]
 
-                if (TextUtils.isEmpty(param)) {
+                if (TextUtils.isEmpty(text)) {
                     continue
                 }
-                if (param?.lowercase(Locale.getDefault())?.contains(src?.lowercase(Locale.getDefault()) ?: "") == true) {
+                if (text?.lowercase(Locale.getDefault())?.contains(keyword?.lowercase(Locale.getDefault()) ?: "") == true) {
                     return true
                 }
             }
