@@ -20,23 +20,23 @@ class GeneralLogFragment : BaseFragment() {
     companion object {
         private const val LOG_TYPE_KEY = "LOG_TYPE_KEY"
         /**
-         * The log type travels in the arguments bundle so it survives fragment re-creation.
+         * The page title travels in the arguments bundle so it survives fragment re-creation.
          * initData reads it back and uses an empty string when it is missing.
          */
-        fun newInstance(logType: String) : GeneralLogFragment{
+        fun newInstance(pageTitle: String) : GeneralLogFragment{
             return GeneralLogFragment().apply {
                 arguments = Bundle().apply {
-                    putString(LOG_TYPE_KEY, logType)
+                    putString(LOG_TYPE_KEY, pageTitle)
                 }
             }
         }
     }
 
-    private var logType = ""
+    private var pageTitle = ""
 
     override fun initData() {
         arguments?.let {
-            logType = it.getString(LOG_TYPE_KEY, "")
+            pageTitle = it.getString(LOG_TYPE_KEY, "")
         }
     }
 
@@ -82,7 +82,7 @@ class GeneralLogFragment : BaseFragment() {
     }
 
     private fun updateData() {
-        data = DebugSystemHelper.debugPageControl.getWidgetPage(logType) as? LogPageData
+        data = DebugSystemHelper.debugPageControl.getWidgetPage(pageTitle) as? LogPageData
         mAdapter?.setData(data?.logs)
     }
 }
