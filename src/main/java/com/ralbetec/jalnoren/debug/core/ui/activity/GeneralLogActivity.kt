@@ -161,7 +161,7 @@ class GeneralLogActivity : AppCompatActivity() {
                     tags = data.tags
                     for (tag in tags!!) {
                         if (tag.contains(tagData.tag)) {
-                            //如果显示的时候包含过滤词就不显示
+                            //标签包含过滤词时显示
                             return false
                         }
                     }
