@@ -57,7 +57,7 @@ public class UmengAnalytics {
             MobclickAgent.setScenarioType(App.get(), MobclickAgent.EScenarioType.E_UM_NORMAL);
         }
 
-        UMConfigure.init(App.get(), 1, null);
+        UMConfigure.init(App.get(), UMConfigure.DEVICE_TYPE_PHONE, null);
 
         StatsStartup.run();
     }
